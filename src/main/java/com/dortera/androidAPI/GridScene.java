@@ -1,0 +1,30 @@
+package com.dortera.androidAPI;
+
+import com.sy.ui.widget.Label;
+
+import javax.microedition.resource.d;
+import javax.microedition.b.k;
+import javax.microedition.b.m;
+import javax.microedition.b.p;
+
+final class GridScene extends p {
+    final Gamesy game;
+    m size = new m(100, 100);
+    Label statusText;
+
+    public GridScene(Gamesy gamesy) {
+        this.game = gamesy;
+        gamesy.gameCanvas = d.a("test2.png", "res");
+        statusText = new Label("successed");
+    }
+
+    @Override
+    public final void a(k canvas) {
+        canvas.c();
+        canvas.d();
+        canvas.a(0, this.I / 2, this.H, this.I / 2);
+        canvas.a(this.H / 2, 0, this.H / 2, this.I);
+        canvas.a(this.H / 2 + 200, 0, this.H / 2 + 200, this.I);
+        statusText.draw(canvas);
+    }
+}

@@ -1,0 +1,11 @@
+package com.sy.android;
+
+import android.app.Application;
+
+public class CmgameApplication extends Application {
+
+	@Override
+	public void onCreate() {
+		System.loadLibrary("megjb");
+	}
+}

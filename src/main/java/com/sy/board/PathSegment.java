@@ -1,0 +1,71 @@
+package com.sy.board;
+
+import javax.microedition.b.m;
+
+/**
+ * A straight run of cells starting at start. Direction 0 moves along a and any other value moves
+ * along b.
+ */
+final class PathSegment {
+   int direction;
+   m start;
+   m end;
+   final PairBoard board;
+
+   public PathSegment(PairBoard board,int direction, m start, m end) {
+     this.board = board;
+	 this.direction = direction;
+      this.start = start;
+      this.end = end;
+   }
+
+   /**
+    * Inclusive count, so a segment whose ends match has length 1.
+    */
+   public final int getLength() {
+      int length;
+      if(this.direction == 0) {
+         m first = this.start;
+         m last = this.end;
+         length = Math.abs(first.a - last.a) + 1;
+      } else {
+         m first = this.start;
+         m last = this.end;
+         length = Math.abs(first.b - last.b) + 1;
+      }
+
+      return length;
+   }
+
+   /**
+    * Offset 0 gives start. Offsets above the length are clamped to it, which is one cell past end.
+    */
+   public final m pointAt(int offset) {
+      m point = new m(0, 0);
+      if(offset > this.getLength()) {
+         offset = this.getLength();
+      }
+
+      if(this.direction == 0) {
+         point.b = this.start.b;
+         if(this.start.a < this.end.a) {
+            point.a = this.start.a + offset;
+         }
+
+         if(this.start.a > this.end.a) {
+            point.a = this.start.a - offset;
+         }
+      } else {
+         point.a = this.start.a;
+         if(this.start.b < this.end.b) {
+            point.b = this.start.b + offset;
+         }
+
+         if(this.start.b > this.end.b) {
+            point.b = this.start.b - offset;
+         }
+      }
+
+      return point;
+   }
+}

@@ -1,0 +1,101 @@
+package com.sy.game;
+
+import java.util.Vector;
+
+import javax.microedition.b.m;
+
+import com.sy.android.PathState;
+import com.sy.android.PuzzleGame;
+import com.sy.ui.parts.AttackPart;
+import com.sy.ui.parts.ScoreBar;
+import com.sy.sprite.Frame;
+
+/**
+ * @ClassName: ItemPanel
+ */
+public final class ItemPanel {
+	public int[] itemCounts;
+
+	public ItemPanel() {
+		this.maxTotal = 1000;
+		this.targetValue = 1000;
+
+		this.itemCounts = new int[] { 5, 5, 5, 5 };
+
+		this.slots = new AttackPart[4];
+		this.game = PuzzleGame.instance;
+
+		Frame frame = this.game.background.l();
+		this.board = frame.getTouchPart(); 
+		this.slots[0] = frame.getAttackPart(2);
+		this.slots[1] = frame.getAttackPart(3);
+		this.slots[2] = frame.getAttackPart(4);
+		this.slots[3] = frame.getAttackPart(5);
+	}
+
+	private int maxTotal;
+	private int targetValue;
+	private AttackPart[] slots;
+	private PuzzleGame game;
+	ScoreBar board;
+
+	public final void refresh() {
+		this.board.a(this.game.timeLeft, this.targetValue);
+		for (int i = 0; i < this.itemCounts.length; i++)
+			this.slots[i].a(this.itemCounts[i]);
+	}
+
+	public final void setTarget(int target) {
+		this.targetValue = target;
+	}
+
+	public final void useBonusPoints() {
+		if (this.itemCounts[0] > 0) {
+			// Each use adds 50 to timeLeft, capped at maxTotal, e.g. 980 becomes 1000.
+			this.game.timeLeft=this.game.timeLeft+50;
+			if (this.game.timeLeft > this.maxTotal)
+				this.game.timeLeft = this.maxTotal;
+			this.itemCounts[0]=this.itemCounts[0]-1;
+			this.game.saveData();
+		}
+	}
+
+	public final void useTimeBonus() {
+		if (this.itemCounts[1] > 0) {
+			// The count is checked again after checkSelection, since that call may change the
+			// counts.
+			this.game.checkSelection();
+			if (this.itemCounts[1] > 0) {
+				this.itemCounts[1]=this.itemCounts[1]-1;
+				this.game.saveData();
+			}
+		}
+	}
+
+	public final void useShuffle() {
+		if (this.itemCounts[3] > 0) {
+			this.game.levelBoard.c();
+			this.itemCounts[3]=this.itemCounts[3]-1;
+			this.game.saveData();
+		}
+	}
+
+	public final void useSwap() {
+		if (this.itemCounts[2] > 0) {
+			// A swap item is used up even when the board gives back no pair of cells.
+			Vector<m> pair = game.levelBoard.a(game.getMap());
+			if (pair.size() == 2) {
+				m c1 = (m) pair.elementAt(0);
+				m c2 = (m) pair.elementAt(1);
+				PathState path = this.game.path;
+				// The two returned cells become the path end points.
+				path.endA.d(c1);
+				path.endB.d(c2);
+			}
+			this.itemCounts[2]=this.itemCounts[2]-1;
+			this.game.saveData();
+		}
+
+	}
+	 
+}

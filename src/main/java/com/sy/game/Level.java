@@ -1,0 +1,45 @@
+package com.sy.game;
+
+import javax.microedition.b.p;
+
+import com.sy.android.PuzzleGame;
+
+/**
+ * @ClassName: Level
+ */
+public abstract class Level extends p {
+	public static javax.microedition.a.b tileSet;
+	public static int stageIndex;
+	public static int  level=0;
+	public static int getLevel() {
+		return level;
+	}
+	public static void setLevel(int level) {
+		Level.level = level;
+	}
+	/**
+	 * Besides counting ticks, this holds the chosen level index (set by LevelSelect), and the
+	 * subclasses use it to size the board.
+	 */
+	public static int tickCount;// 通过自动加1累加
+	public static PuzzleGame game;
+	public static void init(PuzzleGame gameInstance) {
+		tileSet = javax.microedition.a.b.a("map.z1");
+		game = gameInstance;
+	}
+	public static int scrollLimit;
+
+	public static int getScrollLimit() {
+		return scrollLimit;
+	}
+
+	public abstract void refresh();
+
+	/**
+	 * Every tick advances tickCount before refresh, so refresh always sees the updated count.
+	 */
+	public final void tick() {// 主要方法
+		tickCount++;
+		refresh();
+	}
+}

@@ -1,0 +1,58 @@
+package com.sy.game;
+
+import javax.microedition.b.d;
+import javax.microedition.midlet.MIDlet;
+
+import com.sy.android.PuzzleGame;
+
+/**
+ * @ClassName: MainMenu
+ */
+public final class MainMenu extends d {
+
+	public MainMenu() {
+		super("main", 1);
+		q();
+		// Each new main menu resets the running score, so reaching this menu always starts a fresh
+		// score.
+		PuzzleGame.score=0;
+	}
+	
+	public void a(int selection) {
+		i();
+		switch (selection) {
+		case -1:
+			return;
+
+		case 0:
+			PuzzleGame.instance.setState(0);
+ 
+			// State 0 is set before the level picker opens; the picker refreshes that state once a
+			// level is chosen.
+			a(new LevelSelect(), true);
+			break;
+
+		case 1:
+			 PuzzleGame.instance.setState(1);
+		     PuzzleGame.instance.state.refresh();
+		     break;
+
+		case 2:
+			e();
+			break;
+
+		case 3:
+			d();
+			break;
+
+		case 4:
+			MIDlet.b().h();			 
+			break;
+
+		case 5:
+			MIDlet.b().g();			 
+			break;
+		}
+	}
+	 
+}

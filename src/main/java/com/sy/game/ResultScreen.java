@@ -1,0 +1,47 @@
+package com.sy.game;
+
+import javax.microedition.b.k;
+import javax.microedition.b.p;
+
+import com.sy.android.PuzzleGame;
+import com.sy.ui.text.Label;
+
+/**
+ * @ClassName: ResultScreen
+ */
+public final class ResultScreen extends p {
+	public ResultScreen(int resultCode) {
+		this.result = resultCode;
+		if (resultCode == 0) {
+			this.message = new Label("successed", 2);
+		}else{
+			this.message = new Label("fail", 2);		 
+		}
+	}
+	
+	com.sy.ui.text.Label message;
+
+	public final void a(k g) {
+		g.a(0, 60);
+		
+		this.message.c(g);
+		// Data is saved once the label reports done, before moving on.
+		if (this.message.h()) {
+			PuzzleGame.instance.saveData();
+			// Only a failure resets the score; level 0 goes back to the picker, other levels to
+			// the main menu.
+			if (this.result == 1) {
+				PuzzleGame.score = 0;
+				Level state =PuzzleGame.instance.state;
+				if(Level.getLevel()==0)
+					a(new LevelSelect());
+				else
+					a(new MainMenu());
+			} else {
+				PuzzleGame.instance.onLevelComplete();
+			}	
+		}
+	}
+
+	private final int result;
+}

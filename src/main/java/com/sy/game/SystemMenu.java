@@ -1,0 +1,41 @@
+package com.sy.game;
+
+import javax.microedition.b.d;
+
+import com.sy.android.PuzzleGame;
+
+/**
+ * @ClassName: SystemMenu
+ */
+public final class SystemMenu extends d {
+	public SystemMenu() {
+		super("system");
+	}
+
+	
+	public final void a(int selection) {
+		i();
+		if (selection < 0) 
+			return;
+	 
+		switch (selection) {
+		case 1:
+			PuzzleGame.instance.state.refresh();
+			// The menu closes after the state is refreshed.
+			q();
+			break;
+
+		case 2:
+			e();
+			break;
+		case 0:
+			p();
+			break;
+		 
+		case 3:
+			a(new MainMenu());
+			break;
+		}
+	}
+	 
+}

@@ -1,0 +1,33 @@
+package com.sy.menu;
+
+import com.sy.android.PuzzleGame;
+import com.sy.game.MainMenu;
+
+import javax.microedition.b.a_2;
+
+public final class BuyGameMenu extends a_2 {
+    public BuyGameMenu() {
+        super("buyGame");
+    }
+    
+    @Override
+    public final void a() {
+        PuzzleGame.purchased = true;
+        PuzzleGame.instance.saveData();
+        p();
+    }
+
+    @Override
+    public final void a(int choice) {
+        i();
+        switch (choice) {
+        case 0:
+            c(0);
+            break;
+
+        case 1:
+            a(new MainMenu());
+            break;
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package com.sy.sprite;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+
+import javax.microedition.b.c;
+import javax.microedition.b.k;
+import javax.microedition.b.l;
+import javax.microedition.b.m;
+import javax.microedition.b.o;
+
+/**
+ * One image piece of a frame, placed by a transform built when it is loaded.
+ */
+public class Part {
+	private int imageIndex = 0;
+	protected int frameId = 0;
+	protected ActFile act;
+	private double rotation = 0.0D;
+	private o offset;
+	private int zOrder;
+	private c transform;
+	private String partName = "";
+	private boolean visible = true;
+	private int formatVersion = 0;
+
+	public Part(ActFile act) {
+		offset = new o();
+		transform = new c();
+		this.act = act;
+	}
+
+	public final o getBounds() {
+		o result = transform.f().c();
+		result.a(act.getOwner().getPosition());
+		// From version 2 the transform is centred, so the bounds shift back by half the width and
+		// height.
+		if (formatVersion > 1) {
+			result.a(-result.c / 2, -result.d / 2);
+		}
+		return result;
+	}
+
+	final void mirrorFrom(Part other) {
+		// The rotation is mirrored, e.g. 30 becomes 330.
+		rotation = 360.0D - other.rotation;
+		o flippedOffset = other.offset.c();
+		flippedOffset.d(-flippedOffset.c, flippedOffset.d);
+		// This reads this part's own offset, not the source's.
+		flippedOffset.a = (-offset.a);
+		transform.b(flippedOffset);
+		transform.a(rotation);
+	}
+
+	public void load(DataInputStream dis, int version) throws IOException {
+		m p = new m();
+		formatVersion = version;
+		partName = dis.readUTF();
+		offset.a(dis);
+		p.a = dis.readInt();
+		p.b = dis.readInt();
+		// Before version 3 the angle is stored as an int; from version 3 as a double.
+		if (version < 3) {
+			rotation = dis.readInt();
+		} else {
+			rotation = dis.readDouble();
+		}
+		imageIndex = dis.readInt();
+		frameId = dis.readInt();
+		zOrder = dis.readInt();
+		dis.readBoolean();
+
+		// The owner must already hold the current name, because the transform is labelled with it.
+		transform.a(act.getOwner().getCurrentName());
+		transform.b(zOrder);
+		transform.a(rotation);
+		o part = act.getDimension(frameId, imageIndex);
+		transform.a(part);
+		transform.b(offset);
+		if (version > 1)
+			transform.a(2);
+	}
+
+	public void draw(k g, m anchor) {
+		if (visible) {
+			m finalPivot = anchor
+					.a();
+			// The image is chosen by frameId, which also picks the layer passed to getDimension.
+			l img = act.images[frameId];
+			g.a(img, transform, finalPivot);
+		}
+	}
+
+	public final m getPosition() {
+		return getBounds().b();
+	}
+
+	public final Part copy() {
+		Part copy = new Part(act);
+		copy.imageIndex = imageIndex;
+		copy.frameId = frameId;
+		copy.rotation = rotation;
+		copy.zOrder = zOrder;
+		copy.offset = offset.c();
+		copy.transform.b(copy.zOrder);
+		copy.transform.a(copy.rotation);
+		copy.transform.a(transform.e());
+		copy.transform.b(transform.f());
+		return copy;
+	}
+
+	@Override
+	public Object clone() {
+		return copy();
+	}
+
+	@Override
+	public String toString() {
+		return "角度" + rotation + " " + offset;
+	}
+}
