@@ -2,7 +2,7 @@ package com.dortera.androidAPI;
 
 import com.sy.ui.widget.Label;
 
-import javax.microedition.resource.d;
+import javax.microedition.resource.ImageLoader;
 import javax.microedition.b.k;
 import javax.microedition.b.m;
 import javax.microedition.b.p;
@@ -14,7 +14,7 @@ final class GridScene extends p {
 
     public GridScene(Gamesy gamesy) {
         this.game = gamesy;
-        gamesy.gameCanvas = d.a("test2.png", "res");
+        gamesy.gameCanvas = ImageLoader.loadImageFrom("test2.png", "res");
         statusText = new Label("successed");
     }
 

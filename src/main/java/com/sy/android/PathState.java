@@ -2,7 +2,7 @@ package com.sy.android;
 
 import java.util.Vector;
 
-import javax.microedition.resource.d;
+import javax.microedition.resource.ImageLoader;
 import javax.microedition.b.l;
 import javax.microedition.b.m;
 
@@ -21,6 +21,6 @@ public final class PathState {
 	
 	public PathState()
 	{
-		bridgeImage = d.a("guang0.png", "res");
+		bridgeImage = ImageLoader.loadImageFrom("guang0.png", "res");
 	}
 }

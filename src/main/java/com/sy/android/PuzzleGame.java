@@ -17,7 +17,7 @@ import com.sy.ui.widget.Layout;
 
 import java.util.Vector;
 
-import javax.microedition.resource.d;
+import javax.microedition.resource.ImageLoader;
 import javax.microedition.b.i;
 import javax.microedition.b.k;
 import javax.microedition.b.l;
@@ -106,7 +106,7 @@ public final class PuzzleGame extends p  {
 		loseSound = new c("lose.ogg");
 
 		touchMarker = new Label("x");
-		selectImage = d.a("sel2.png", "res");
+		selectImage = ImageLoader.loadImageFrom("sel2.png", "res");
 
 		menuState = new StageLevel();
 		gameState = new MapLevel();
@@ -284,7 +284,7 @@ public final class PuzzleGame extends p  {
 
 		background.paint(canvas);
 
-		this.toolBag.update();
+		this.toolBag.refresh();
 		if (Overlays.count() > 0)
 			return;
 
@@ -292,6 +292,7 @@ public final class PuzzleGame extends p  {
 			// Board not loaded
 			return;
 		}
+		this.frameCount++;
 		if (this.frameCount % 3 == 0) {
 			timeLeft--;
 			if (timeLeft < 0)
@@ -362,9 +363,9 @@ public final class PuzzleGame extends p  {
 		}
 
 		if (firstSprite.isVisible()) {
-			firstSprite.drawFrame(canvas);
-			secondSprite.drawFrame(canvas);
-			if (firstSprite.isFinished()) {
+			firstSprite.draw(canvas);
+			secondSprite.draw(canvas);
+			if (firstSprite.isActionEnded()) {
 				// Apply empty tile
 				m startPath = this.path.fromPos;
 				m endPath = this.path.toPos;
@@ -527,16 +528,16 @@ public final class PuzzleGame extends p  {
 			this.pressSound.b();
 			switch (buttonPress) {
 			case 0:
-				this.toolBag.useFirstTool();
+				this.toolBag.useBonusPoints();
 				break;
 			case 1:
-				this.toolBag.useSecondTool();
+				this.toolBag.useTimeBonus();
 				break;
 			case 2:
-				this.toolBag.useThirdTool();
+				this.toolBag.useSwap();
 				break;
 			case 3:
-				this.toolBag.useFourthTool();
+				this.toolBag.useShuffle();
 				break;
 			}
 

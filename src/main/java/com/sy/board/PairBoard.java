@@ -424,7 +424,7 @@ public final class PairBoard extends p {
       this.shuffle(kindCount);
    }
 
-   public final void loadLevel(String file, javax.microedition.a.b res) {
+   public final void loadLevel(String file, javax.microedition.resource.ResourcePack res) {
       String path = null;
       // A leading slash is dropped before lookup. An empty name throws here.
       if(file.charAt(0) == '/') {
@@ -436,7 +436,7 @@ public final class PairBoard extends p {
       file = path;
       byte[] data = null;
       this.levelData = null;
-      data = res.c(file);
+      data = res.getBytes(file);
 
       try {
          ByteArrayInputStream inStream = new ByteArrayInputStream(data);
@@ -463,7 +463,7 @@ public final class PairBoard extends p {
 
          for(int i = 0; i < imageCount; ++i) {
             String image = dataStream.readUTF();
-            this.tileImages[i] = res.b(image);
+            this.tileImages[i] = res.getImage(image);
          }
 
          this.width = dataStream.readInt();

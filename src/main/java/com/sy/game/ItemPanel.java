@@ -6,8 +6,8 @@ import javax.microedition.b.m;
 
 import com.sy.android.PathState;
 import com.sy.android.PuzzleGame;
-import com.sy.ui.parts.AttackPart;
-import com.sy.ui.parts.ScoreBar;
+import com.sy.sprite.part.AttackPart;
+import com.sy.sprite.part.ScoreBar;
 import com.sy.sprite.Frame;
 
 /**
@@ -25,7 +25,7 @@ public final class ItemPanel {
 		this.slots = new AttackPart[4];
 		this.game = PuzzleGame.instance;
 
-		Frame frame = this.game.background.l();
+		Frame frame = this.game.background.getCurrentPart();
 		this.board = frame.getTouchPart(); 
 		this.slots[0] = frame.getAttackPart(2);
 		this.slots[1] = frame.getAttackPart(3);
@@ -74,7 +74,7 @@ public final class ItemPanel {
 
 	public final void useShuffle() {
 		if (this.itemCounts[3] > 0) {
-			this.game.levelBoard.c();
+			this.game.levelBoard.mixCells();
 			this.itemCounts[3]=this.itemCounts[3]-1;
 			this.game.saveData();
 		}
@@ -83,7 +83,7 @@ public final class ItemPanel {
 	public final void useSwap() {
 		if (this.itemCounts[2] > 0) {
 			// A swap item is used up even when the board gives back no pair of cells.
-			Vector<m> pair = game.levelBoard.a(game.getMap());
+			Vector<m> pair = game.levelBoard.findFirstPair(game.getMap());
 			if (pair.size() == 2) {
 				m c1 = (m) pair.elementAt(0);
 				m c2 = (m) pair.elementAt(1);

@@ -8,7 +8,7 @@ import com.sy.android.PuzzleGame;
  * @ClassName: Level
  */
 public abstract class Level extends p {
-	public static javax.microedition.a.b tileSet;
+	public static javax.microedition.resource.ResourcePack tileSet;
 	public static int stageIndex;
 	public static int  level=0;
 	public static int getLevel() {
@@ -24,7 +24,7 @@ public abstract class Level extends p {
 	public static int tickCount;// 通过自动加1累加
 	public static PuzzleGame game;
 	public static void init(PuzzleGame gameInstance) {
-		tileSet = javax.microedition.a.b.a("map.z1");
+		tileSet = javax.microedition.resource.ResourcePack.open("map.z1");
 		game = gameInstance;
 	}
 	public static int scrollLimit;

@@ -38,7 +38,7 @@ public final class LevelSelect extends q {
 		Frame frame = h();
 		// Fixed to 32 level slots; the getLevelUnlocks array must hold at least 32 entries.
 		for (int i = 0; i < 32; i++) {
-			p = frame.getPart(i).copy();
+			p = frame.getPart(i).getPosition();
 			// The first nine levels have one-digit numbers, so they are offset further right than
 			// the two-digit ones.
 			if (i < 9)

@@ -22,13 +22,13 @@ public final class MapLevel extends Level {
 		scrollLimit -= tickCount * 2;
 		int cols = H / this.tileSize - 1;
 		int rows = I / this.tileSize + 2;
-		l mapImage = tileSet.b("0.png");
+		l mapImage = tileSet.getImage("0.png");
 		TileSheet tiles = new TileSheet(mapImage);
 		// Uses at most 5 tile rows, fewer if the sheet holds fewer tiles.
 		int tileRows = 5 > tiles.getTileCount() ? tiles.getTileCount() : 5;
 
-		game.levelBoard.a(tileRows, rows, cols);
-		game.levelBoard.c(tickCount);
+		game.levelBoard.resetGrid(tileRows, rows, cols);
+		game.levelBoard.applyGravity(tickCount);
 		game.loadLevel(tiles);
 
 	}

@@ -4,7 +4,7 @@ import javax.microedition.b.k;
 import javax.microedition.b.p;
 
 import com.sy.android.PuzzleGame;
-import com.sy.ui.text.Label;
+import com.sy.ui.widget.Label;
 
 /**
  * @ClassName: ResultScreen
@@ -19,14 +19,14 @@ public final class ResultScreen extends p {
 		}
 	}
 	
-	com.sy.ui.text.Label message;
+	com.sy.ui.widget.Label message;
 
 	public final void a(k g) {
 		g.a(0, 60);
 		
-		this.message.c(g);
+		this.message.draw(g);
 		// Data is saved once the label reports done, before moving on.
-		if (this.message.h()) {
+		if (this.message.isActionEnded()) {
 			PuzzleGame.instance.saveData();
 			// Only a failure resets the score; level 0 goes back to the picker, other levels to
 			// the main menu.

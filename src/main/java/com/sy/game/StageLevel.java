@@ -22,15 +22,15 @@ public final class StageLevel extends Level {
 	    int t=dt[stageIndex];
 	    // Map file names cycle through 0..39, offset per stage.
 	    t=(t+tickCount) % 40;
-	    game.levelBoard.a(t+".m", tileSet);
+	    game.levelBoard.loadLevel(t+".m", tileSet);
 
-	    l mapImage = tileSet.b(stageIndex + ".png");
+	    l mapImage = tileSet.getImage(stageIndex + ".png");
 	    TileSheet tiles = new TileSheet(mapImage);
 
 	    int tileRows = rows > tiles.getTileCount() ? tiles
 	        .getTileCount() : rows;
 
-	    game.levelBoard.a(tileRows );
+	    game.levelBoard.shuffle(tileRows );
 
 	    game.loadLevel(tiles);
  

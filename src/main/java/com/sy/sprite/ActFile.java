@@ -46,7 +46,7 @@ public final class ActFile implements FrameSource {
 		return loadedFile;
 	}
 
-	private final void parse(DataInputStream dis, javax.microedition.a.b dp, int scale) {
+	private final void parse(DataInputStream dis, javax.microedition.resource.ResourcePack dp, int scale) {
 		try {
 			int version = dis.readInt();
 			dis.readInt();
@@ -122,7 +122,7 @@ public final class ActFile implements FrameSource {
 		} catch (Exception ex) {
 			loaded = false;
 			ex.printStackTrace();
-			javax.microedition.a.c.a(" ACT3 ", path + "【有问题】");
+			javax.microedition.resource.Logger.logError(" ACT3 ", path + "【有问题】");
 		}
 	}
 

@@ -83,25 +83,25 @@ public abstract class AnimatedActor extends Scene {
 		return currentAct.getImage(index);
 	}
 
-	public final l loadImage(String path, javax.microedition.a.b resouce, int smallImage) {
+	public final l loadImage(String path, javax.microedition.resource.ResourcePack resouce, int smallImage) {
 		l img;
 		// Images are cached by path alone; a cached image is returned whatever scale is asked for.
 		if (imageCache.containsKey(path)) {
 			img = (l) imageCache.get(path);
 		} else {
-			javax.microedition.a.c.a("加载图片", path);
+			javax.microedition.resource.Logger.logError("加载图片", path);
 			img = null;
 			if (resouce != null) {
-				img = resouce.b(path);
+				img = resouce.getImage(path);
 			}
 
 			// A pack lookup that yields null falls back to the resource folder; a failure there
 			// leaves img null.
 			if (img == null) {
 				try {
-					img = javax.microedition.a.d.a("/" + resFolder + path);
+					img = javax.microedition.resource.ImageLoader.loadImage("/" + resFolder + path);
 				} catch (Exception ex) {
-					javax.microedition.a.c.a("图片", path + "有问题");
+					javax.microedition.resource.Logger.logError("图片", path + "有问题");
 				}
 
 			}
@@ -117,17 +117,17 @@ public abstract class AnimatedActor extends Scene {
 	}
 
 	public final void switchAct(String name, int useImageCache) {
-		javax.microedition.a.b pack = javax.microedition.a.b.a(resFolder);
+		javax.microedition.resource.ResourcePack pack = javax.microedition.resource.ResourcePack.open(resFolder);
 		String actName = name + ".act3";
-		pack.d(actName);
+		pack.exists(actName);
 		currentAct = loadAct(name, useImageCache);
 	}
 
 	public final void switchActFromRes(String name, String resourcesFolder,int useImageCache) {
-		javax.microedition.a.b pack = javax.microedition.a.b.a(resourcesFolder);
+		javax.microedition.resource.ResourcePack pack = javax.microedition.resource.ResourcePack.open(resourcesFolder);
 		String actName = name + ".act3";
 		// Fall back to the current folder when the act file is not in the given one
-		if (!pack.d(actName)) {
+		if (!pack.exists(actName)) {
 			// resFolder stays changed after the call, so later loads and images use the chosen
 			// folder.
 			resourcesFolder = resFolder;

@@ -1,0 +1,48 @@
+package com.sy.overlay;
+
+import java.util.Vector;
+
+import javax.microedition.b.p;
+
+/**
+ * The scenes open above the root scene, bottom first.
+ */
+public final class Overlays {
+	private static final Vector stack = new Vector();
+
+	public static int count() {
+		return stack.size();
+	}
+
+	public static p top() {
+		return stack.isEmpty() ? null : (p) stack.lastElement();
+	}
+
+	public static Vector copy() {
+		return (Vector) stack.clone();
+	}
+
+	public static void open(p scene) {
+		stack.addElement(scene);
+	}
+
+	public static void close(p scene) {
+		stack.removeElement(scene);
+	}
+
+	public static void clear() {
+		stack.removeAllElements();
+	}
+
+	/**
+	 * Puts next where old stands, or on top when old is not open.
+	 */
+	public static void replace(p old, p next) {
+		int index = stack.indexOf(old);
+		if (index < 0) {
+			stack.addElement(next);
+		} else {
+			stack.setElementAt(next, index);
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package com.sy.ui.widget;
+
+import com.sy.sprite.ActorAnimator;
+
+import javax.microedition.b.k;
+import javax.microedition.b.m;
+
+/**
+ * A screen layout from an act: its parts drawn at its position, its touch boxes as buttons.
+ */
+public final class Layout extends ActorAnimator {
+	public Layout(String act) {
+		this(act, 0);
+	}
+
+	public Layout(String act, int scale) {
+		switchAct(act, scale);
+	}
+
+	public final void paint(k g) {
+		drawFrame(g, getPosition().a, getPosition().b);
+	}
+
+	/**
+	 * The index of the touch box under the point, or -1.
+	 */
+	public final int buttonAt(m point) {
+		return getCurrentPart().hitTestIndex(point);
+	}
+}

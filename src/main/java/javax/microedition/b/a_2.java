@@ -1,0 +1,26 @@
+package javax.microedition.b;
+
+import javax.payment.sdk.Billing;
+import javax.payment.sdk.PurchaseListener;
+
+/**
+ * A shop screen: a layout screen whose choices go through billing.
+ */
+public abstract class a_2 extends q implements PurchaseListener {
+	public a_2(String act) {
+		super(act);
+	}
+
+	/**
+	 * Called once a purchase is paid.
+	 */
+	public abstract void a();
+
+	public final void onSuccess() {
+		a();
+	}
+
+	public final void c(int index) {
+		new Billing(this).purchase(index);
+	}
+}

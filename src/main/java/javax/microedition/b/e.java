@@ -1,0 +1,30 @@
+package javax.microedition.b;
+
+import android.graphics.Paint;
+
+/**
+ * The font: character and string widths and the line height.
+ */
+public final class e {
+	final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+	public e() {
+		paint.setTextSize(24);
+	}
+
+	public final int a(char ch) {
+		return (int) Math.ceil(paint.measureText(String.valueOf(ch)));
+	}
+
+	public final int a(String text) {
+		int width = 0;
+		for (int n = 0; n < text.length(); n++) {
+			width += a(text.charAt(n));
+		}
+		return width;
+	}
+
+	public final int e() {
+		return (int) Math.ceil(paint.getFontSpacing());
+	}
+}

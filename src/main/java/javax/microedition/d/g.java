@@ -1,0 +1,39 @@
+package javax.microedition.d;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+
+import javax.microedition.midlet.MIDlet;
+
+/**
+ * Reads a saved record, the app's private file named by its key.
+ */
+public final class g {
+	private final DataInputStream in;
+
+	private g(DataInputStream in) {
+		this.in = in;
+	}
+
+	/**
+	 * Returns null when nothing is saved under the key.
+	 */
+	public static g a(String key) throws IOException {
+		if (!MIDlet.b().getFileStreamPath(key).exists()) {
+			return null;
+		}
+		return new g(new DataInputStream(MIDlet.b().openFileInput(key)));
+	}
+
+	public final int b() throws IOException {
+		return in.readInt();
+	}
+
+	public final boolean a() throws IOException {
+		return in.readBoolean();
+	}
+
+	public final void c() throws IOException {
+		in.close();
+	}
+}
