@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
@@ -27,7 +26,6 @@ import static android.os.Looper.getMainLooper;
  * mvn test -Dtest=Launch -Dactivity=com.sy.android.SYGameApp -Dframes=20 -Dtouches="640,155 700,300"
  */
 @RunWith(GameRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class Launch {
     @Test

@@ -45,6 +45,7 @@ public final class Play {
         PuzzleGame.score = 0;
         GameInterface.setPaid(false);
         javax.microedition.c.c.off = false;
+        set(p.class, "pressSound", null);
         return restart();
     }
 
@@ -146,6 +147,16 @@ public final class Play {
 
     public static SoundPool sounds() {
         return get(javax.microedition.c.c.class, null, "pool", SoundPool.class);
+    }
+
+    public static void set(Class<?> owner, String name, Object value) {
+        try {
+            Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static <T> T get(Class<?> owner, Object of, String name, Class<T> type) {

@@ -29,11 +29,9 @@ import javax.microedition.resource.ConfigReader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.GraphicsMode;
 
 /** Jobs 1 to 6: start, stage and endless modes, matching, time and tools. */
 @RunWith(GameRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlayJobsTest {
 
     static int cells(int[][] map, int kind) {
