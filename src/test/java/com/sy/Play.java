@@ -73,6 +73,10 @@ public final class Play {
 
     /** Touches x, y of the game's 1280 x 720 screen, then steps two frames. */
     public void touch(int x, int y) {
+        touch(activity, x, y);
+    }
+
+    public static void touch(Activity activity, int x, int y) {
         View view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,

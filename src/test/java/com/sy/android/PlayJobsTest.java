@@ -168,6 +168,16 @@ public class PlayJobsTest {
         Play.step(40);
         assertTrue(Play.top() instanceof LevelSelect);
         assertEquals(0, PuzzleGame.score);
+        play.tap(32);
+        play.tap(1);
+        play.matchPair();
+        for (int frames = 0; frames < 3 * 900 && Play.top() == null; frames++) {
+            Play.step(1);
+        }
+        assertTrue(Play.top() instanceof ResultScreen);
+        Play.step(40);
+        assertTrue(Play.top() instanceof MainMenu);
+        assertEquals(0, PuzzleGame.score);
     }
 
     @Test
