@@ -102,12 +102,21 @@ public abstract class MIDlet extends Activity {
 	private void paintFrame() {
 		Canvas canvas = new Canvas(screen);
 		new k(canvas).c();
-		root.a(new k(canvas));
+		paint(root, canvas);
 		Vector overlays = Overlays.copy();
 		for (int n = 0; n < overlays.size(); n++) {
-			((p) overlays.elementAt(n)).a(new k(canvas));
+			paint((p) overlays.elementAt(n), canvas);
 		}
 		view.invalidate();
+	}
+
+	/**
+	 * Each scene starts from the whole, untranslated screen: what it clips or translates ends with it.
+	 */
+	private static void paint(p scene, Canvas canvas) {
+		int saved = canvas.save();
+		scene.a(new k(canvas));
+		canvas.restoreToCount(saved);
 	}
 
 	public abstract void a();
