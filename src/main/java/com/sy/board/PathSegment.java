@@ -41,7 +41,7 @@ final class PathSegment {
     * Offset 0 gives start. Offsets above the length are clamped to it, which is one cell past end.
     */
    public final m pointAt(int offset) {
-      m point = new m(0, 0);
+      m point = this.start.a();
       if(offset > this.getLength()) {
          offset = this.getLength();
       }

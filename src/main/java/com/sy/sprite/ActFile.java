@@ -133,12 +133,15 @@ public final class ActFile implements FrameSource {
 				int avail = inputStream.available();
 				// available() may not report the size: count the bytes, then reopen and read them
 				if (avail < 5) {
+					avail = 0;
 					while (inputStream.read() != -1) {
 						avail++;
 					}
 					byte[] data = new byte[avail];
 					inputStream.close();
-					MIDlet.a(resourcePath).read(data);
+					inputStream = MIDlet.a(resourcePath);
+					new DataInputStream(inputStream).readFully(data);
+					inputStream.close();
 					ByteArrayInputStream bis = new ByteArrayInputStream(data);
 					DataInputStream dis = new DataInputStream(bis);
 					parse(dis, null, loadDrawScale);

@@ -170,9 +170,9 @@ public abstract class ActorAnimator extends AnimatedActor {
 		}
 		endReached = false;
 
-		// A track set is picked only while actIndex is not 0; after that, onSwitch reloads
-		// nothing.
-		if (actIndex != 0) {
+		// A track set is picked unless set 0 of this very act is already in use, so a switch to
+		// another act reloads it.
+		if ((actIndex != 0) || (actSet != currentAct.getTrack(0))) {
 			// The guard fires only when there are no tracks, so a high index is not clamped.
 			if (currentAct.getTrackCount() - 1 < 0) {
 				index = currentAct.getTrackCount() - 1;

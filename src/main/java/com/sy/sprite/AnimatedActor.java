@@ -105,9 +105,9 @@ public abstract class AnimatedActor extends Scene {
 				}
 
 			}
-			// Only a positive scale scales and caches the image; with 0 it is returned unscaled
-			// and uncached.
-			if (smallImage > 0) {
+			// Only a positive scale scales and caches the image; with 0, or when it is missing, it
+			// is returned unscaled and uncached.
+			if ((smallImage > 0) && (img != null)) {
 				img.a(smallImage);
 				imageCache.put(path, img);
 			}

@@ -32,8 +32,7 @@ public final class Layer {
 			if (hasImage) {
 				int imageLength = dis.readInt();
 				byte[] imageBytes = new byte[imageLength];
-				// A single read() may fill less than imageLength bytes.
-				dis.read(imageBytes);
+				dis.readFully(imageBytes);
 				image = l.a(imageBytes, imageLength);
 			}
 

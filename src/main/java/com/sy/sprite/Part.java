@@ -102,6 +102,8 @@ public class Part {
 		copy.rotation = rotation;
 		copy.zOrder = zOrder;
 		copy.offset = offset.c();
+		copy.formatVersion = formatVersion;
+		copy.transform.a(transform.b());
 		copy.transform.b(copy.zOrder);
 		copy.transform.a(copy.rotation);
 		copy.transform.a(transform.e());

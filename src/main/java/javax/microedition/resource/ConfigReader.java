@@ -91,7 +91,7 @@ public final class ConfigReader {
 
 			byte[] data = new byte[sizeRead];
 			is = MIDlet.a(config);
-			is.read(data);
+			new DataInputStream(is).readFully(data);
 			is.close();
 			ByteArrayInputStream bais = new ByteArrayInputStream(data);
 			ByteArrayOutputStream baos0 = new ByteArrayOutputStream();
@@ -123,14 +123,14 @@ public final class ConfigReader {
 
 		if (text != null) {
 			Vector vector = new Vector();
-			int start = 0;
+			int start = -1;
 			int end = 0;
 			for (int i1 = 0; i1 < text.length(); i1++) {
 				if (text.charAt(i1) == '^') {
 					end = i1;
-					// The first field starts at 0; later ones skip the preceding '^'. Text after
-					// the last '^' is dropped.
-					start = (start == 0) ? 0 : start + 1;
+					// Each field starts after the preceding '^', the first at 0. Text after the
+					// last '^' is dropped.
+					start = start + 1;
 					String info = text.substring(start, end);
 					vector.addElement(new String(info));
 					start = end;

@@ -34,12 +34,11 @@ public final class ResourcePack {
 			try {
 				InputStream is = MIDlet.a('/' + path);
 				byte[] b = new byte[4];
-				is.read(b);
+				new DataInputStream(is).readFully(b);
 				int size = (b[0] & 0xFF) << 24 | (b[1] & 0xFF) << 16 | (b[2] & 0xFF) << 8 | (b[3] & 0xFF);
 				// The stored size is divided by ten before allocating.
 				byte[] data = new byte[size / 10];
-				// A single read() may fill less than the buffer, leaving trailing zeros.
-				is.read(data);
+				new DataInputStream(is).readFully(data);
 				is.close();
 				ByteArrayInputStream bais = new ByteArrayInputStream(data);
 				DataInputStream dis = new DataInputStream(bais);
@@ -111,9 +110,7 @@ public final class ResourcePack {
 				ex.printStackTrace();
 			}
 		}
-		// Starts at index 1, dropping the first decoded char (such as a BOM) and also the first
-		// real char when there is none.
-		return new String(temp, 1, wroffset);
+		return new String(temp, 0, wroffset);
 	}
 
 	/**
@@ -174,9 +171,9 @@ public final class ResourcePack {
 			byte[] bytes = null;
 			try {
 				InputStream is = MIDlet.a('/' + this.path + key);
-				// available() is taken as the full size; a short read leaves zero bytes.
+				// available() is taken as the full size.
 				bytes = new byte[is.available()];
-				is.read(bytes);
+				new DataInputStream(is).readFully(bytes);
 				is.close();
 				return bytes;
 			} catch (IOException e) {

@@ -58,6 +58,8 @@ public class PairBoardTest {
         assertEquals(0, ((m) two.elementAt(1)).b);
         // walled in: no route
         assertEquals(0, board("22222", "21222", "22222", "22212", "22222").findPath(new m(2, 2), new m(4, 4)).size());
+        // a one-cell segment's first point is its start
+        assertTrue(new PathSegment(new PairBoard(), 0, new m(3, 2), new m(3, 2)).pointAt(0).a(new m(3, 2)));
     }
 
     @Test
