@@ -7,9 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.sy.overlay.Overlays;
 
-import javax.microedition.b.p;
-import javax.microedition.d.g;
-import javax.microedition.d.h;
+import javax.microedition.b.Screen;
+import javax.microedition.d.RecordReader;
+import javax.microedition.d.RecordWriter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,27 +21,27 @@ public class LayerRulesTest {
     @Test
     public void wrapDropsOnlyNewlinesAndKeepsToWidth() {
         String text = "配对消除游戏 1.0\n点两块相同的图块，用转弯不超过两次的线连起来即可消除。";
-        int width = p.J.a("配对消除游戏");
-        String[] lines = p.b(text, width);
+        int width = Screen.J.a("配对消除游戏");
+        String[] lines = Screen.b(text, width);
         assertEquals(text.replace("\n", ""), String.join("", lines));
         assertTrue(lines.length > 3);
         for (String line : lines) {
-            assertTrue(line.length() == 1 || p.J.a(line) <= width);
+            assertTrue(line.length() == 1 || Screen.J.a(line) <= width);
         }
-        assertEquals("配对消除游戏 1.0", p.b(text, 10000)[0]);
-        assertEquals("", p.b("a\n\nb", 10000)[1]);
+        assertEquals("配对消除游戏 1.0", Screen.b(text, 10000)[0]);
+        assertEquals("", Screen.b("a\n\nb", 10000)[1]);
     }
 
     @Test
     public void savedRecordReadsBackWhatWasWritten() throws Exception {
         Play.start();
-        assertNull(g.a("none"));
-        h out = new h("rec");
+        assertNull(RecordReader.a("none"));
+        RecordWriter out = new RecordWriter("rec");
         out.a(7);
         out.a(true);
         out.a(-3);
         out.a();
-        g in = g.a("rec");
+        RecordReader in = RecordReader.a("rec");
         assertEquals(7, in.b());
         assertTrue(in.a());
         assertEquals(-3, in.b());
@@ -51,7 +51,7 @@ public class LayerRulesTest {
     @Test
     public void overlaysOpenReplaceAndCloseInPlace() {
         Overlays.clear();
-        p root = new p(), a = new p(), b = new p(), c = new p();
+        Screen root = new Screen(), a = new Screen(), b = new Screen(), c = new Screen();
         root.a(a);
         a.a(b, true);
         a.a(c);
@@ -61,6 +61,6 @@ public class LayerRulesTest {
         assertEquals(c, Overlays.top());
         c.q();
         assertEquals(0, Overlays.count());
-        assertFalse(new p().a(new javax.microedition.b.m()));
+        assertFalse(new Screen().a(new javax.microedition.b.Point()));
     }
 }

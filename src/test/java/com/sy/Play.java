@@ -23,9 +23,9 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Vector;
 
-import javax.microedition.b.m;
-import javax.microedition.b.p;
-import javax.microedition.b.q;
+import javax.microedition.b.LayoutScreen;
+import javax.microedition.b.Point;
+import javax.microedition.b.Screen;
 import javax.microedition.midlet.MIDlet;
 
 import org.robolectric.Robolectric;
@@ -44,8 +44,8 @@ public final class Play {
         PuzzleGame.purchased = false;
         PuzzleGame.score = 0;
         GameInterface.setPaid(false);
-        javax.microedition.c.c.off = false;
-        set(p.class, "pressSound", null);
+        javax.microedition.c.Sound.off = false;
+        set(Screen.class, "pressSound", null);
         return restart();
     }
 
@@ -67,7 +67,7 @@ public final class Play {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50L * frames));
     }
 
-    public static p top() {
+    public static Screen top() {
         return Overlays.top();
     }
 
@@ -80,7 +80,7 @@ public final class Play {
         View view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
-                (x + 0.5f) * view.getWidth() / p.H, (y + 0.5f) * view.getHeight() / p.I, 0));
+                (x + 0.5f) * view.getWidth() / Screen.H, (y + 0.5f) * view.getHeight() / Screen.I, 0));
         step(2);
     }
 
@@ -92,9 +92,9 @@ public final class Play {
     /** Touches the middle of touch box index of the frame. */
     public void tap(Frame frame, int index) {
         int x0 = -1, y0 = -1, x1 = -1, y1 = -1;
-        for (int y = 0; y < p.I; y += 5) {
-            for (int x = 0; x < p.H; x += 5) {
-                if (frame.hitTestIndex(new m(x, y)) == index) {
+        for (int y = 0; y < Screen.I; y += 5) {
+            for (int x = 0; x < Screen.H; x += 5) {
+                if (frame.hitTestIndex(new Point(x, y)) == index) {
                     if (x0 < 0) {
                         x0 = x;
                         y0 = y;
@@ -109,7 +109,7 @@ public final class Play {
 
     /** Touches button index of the top menu. */
     public void tap(int index) {
-        tap(((q) top()).h(), index);
+        tap(((LayoutScreen) top()).h(), index);
     }
 
     /** Touches button index of the game's own bar (tools, board, system, shop). */
@@ -118,16 +118,16 @@ public final class Play {
     }
 
     /** Touches the board's cell at column x, row y. */
-    public void tapCell(m cell) {
-        touch(60 + cell.a * game.tileSize + 50, (p.I - game.getMap().length * game.tileSize) / 2 + 25
+    public void tapCell(Point cell) {
+        touch(60 + cell.a * game.tileSize + 50, (Screen.I - game.getMap().length * game.tileSize) / 2 + 25
                 + cell.b * game.tileSize + 50);
     }
 
     /** Plays one match: the board's first joined pair touched in turn, its effect played out. */
     public void matchPair() {
         Vector pair = game.levelBoard.findFirstPair(game.getMap());
-        tapCell((m) pair.elementAt(0));
-        tapCell((m) pair.elementAt(1));
+        tapCell((Point) pair.elementAt(0));
+        tapCell((Point) pair.elementAt(1));
         step(20);
     }
 
@@ -150,7 +150,7 @@ public final class Play {
     }
 
     public static SoundPool sounds() {
-        return get(javax.microedition.c.c.class, null, "pool", SoundPool.class);
+        return get(javax.microedition.c.Sound.class, null, "pool", SoundPool.class);
     }
 
     public static void set(Class<?> owner, String name, Object value) {

@@ -1,13 +1,13 @@
 package com.dortera.androidAPI;
 
-import javax.microedition.b.l;
-import javax.microedition.b.o;
+import javax.microedition.b.Image;
+import javax.microedition.b.Rectangle;
 import javax.microedition.midlet.MIDlet;
 
 public class Gamesy extends MIDlet {
-    l gameCanvas;
-    private o leftLayer = new o();
-    private o rightLayer = new o();
+    Image gameCanvas;
+    private Rectangle leftLayer = new Rectangle();
+    private Rectangle rightLayer = new Rectangle();
 
     @Override
     public final void a() {

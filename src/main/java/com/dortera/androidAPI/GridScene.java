@@ -3,13 +3,13 @@ package com.dortera.androidAPI;
 import com.sy.ui.widget.Label;
 
 import javax.microedition.resource.ImageLoader;
-import javax.microedition.b.k;
-import javax.microedition.b.m;
-import javax.microedition.b.p;
+import javax.microedition.b.Graphics;
+import javax.microedition.b.Point;
+import javax.microedition.b.Screen;
 
-final class GridScene extends p {
+final class GridScene extends Screen {
     final Gamesy game;
-    m size = new m(100, 100);
+    Point size = new Point(100, 100);
     Label statusText;
 
     public GridScene(Gamesy gamesy) {
@@ -19,7 +19,7 @@ final class GridScene extends p {
     }
 
     @Override
-    public final void a(k canvas) {
+    public final void a(Graphics canvas) {
         canvas.c();
         canvas.d();
         canvas.a(0, this.I / 2, this.H, this.I / 2);

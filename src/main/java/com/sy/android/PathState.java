@@ -3,21 +3,21 @@ package com.sy.android;
 import java.util.Vector;
 
 import javax.microedition.resource.ImageLoader;
-import javax.microedition.b.l;
-import javax.microedition.b.m;
+import javax.microedition.b.Image;
+import javax.microedition.b.Point;
 
 public final class PathState {
-	public m endA = new m();
-	public m endB = new m();
+	public Point endA = new Point();
+	public Point endB = new Point();
 	public Vector pathPoints = new Vector();
 
-	public m fromPos = new m();
-	public m toPos = new m();
+	public Point fromPos = new Point();
+	public Point toPos = new Point();
 
 	public boolean connected = false;
 
 	int direction = 1;
-	l bridgeImage;
+	Image bridgeImage;
 	
 	public PathState()
 	{

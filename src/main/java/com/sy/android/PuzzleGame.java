@@ -18,18 +18,18 @@ import com.sy.ui.widget.Layout;
 import java.util.Vector;
 
 import javax.microedition.resource.ImageLoader;
-import javax.microedition.b.i;
-import javax.microedition.b.k;
-import javax.microedition.b.l;
-import javax.microedition.b.m;
-import javax.microedition.b.o;
-import javax.microedition.b.p;
-import javax.microedition.c.c;
-import javax.microedition.d.g;
-import javax.microedition.d.h;
+import javax.microedition.b.Graphics;
+import javax.microedition.b.Image;
+import javax.microedition.b.Point;
+import javax.microedition.b.Rectangle;
+import javax.microedition.b.Screen;
+import javax.microedition.b.Size;
+import javax.microedition.c.Sound;
+import javax.microedition.d.RecordReader;
+import javax.microedition.d.RecordWriter;
 import javax.microedition.midlet.MIDlet;
 
-public final class PuzzleGame extends p  {
+public final class PuzzleGame extends Screen  {
 	private final static String saveKey = "syGame3Fllk";
 
 	// Application instance
@@ -37,18 +37,18 @@ public final class PuzzleGame extends p  {
 
 	// Board resources
 	public PairBoard levelBoard = new PairBoard();
-	o mapLayer = new o();
-	o cursorLayer = new o();
+	Rectangle mapLayer = new Rectangle();
+	Rectangle cursorLayer = new Rectangle();
 	int[][] map;
 	TileSheet tileRenderer;
 
 	public int tileSize = 105;
-	i mapSize = new i();
+	Size mapSize = new Size();
 
 	public int animTimer;
-	m firstPos = new m();
-	m secondPos = new m();
-	m touchPos = new m();
+	Point firstPos = new Point();
+	Point secondPos = new Point();
+	Point touchPos = new Point();
 	boolean moving;
 	int hintCount = 8;
 	public boolean paused = false;
@@ -64,16 +64,16 @@ public final class PuzzleGame extends p  {
 	private static int bestScore = 0;
 
 	// Sound
-	private static c pressSound;
-	c toSound;
-	c useToolSound;
-	c bombSound;
-	c winSound;
-	c loseSound;
+	private static Sound pressSound;
+	Sound toSound;
+	Sound useToolSound;
+	Sound bombSound;
+	Sound winSound;
+	Sound loseSound;
 	private int[][] levelProgress;
 
 	Label touchMarker;
-	l selectImage;
+	Image selectImage;
 
 	// ///////////////////////////////////////////
 	// STATE / LEVELS
@@ -98,12 +98,12 @@ public final class PuzzleGame extends p  {
 		// Unlocked levels per stage
 		levelProgress = new int[4][32];
 
-		pressSound = new c("pressbutton.ogg", (byte) 0);
-		toSound = new c("toObj.ogg");
-		useToolSound = new c("useTool.ogg");
-		bombSound = new c("bomb1.ogg");
-		winSound = new c("win.ogg");
-		loseSound = new c("lose.ogg");
+		pressSound = new Sound("pressbutton.ogg", (byte) 0);
+		toSound = new Sound("toObj.ogg");
+		useToolSound = new Sound("useTool.ogg");
+		bombSound = new Sound("bomb1.ogg");
+		winSound = new Sound("win.ogg");
+		loseSound = new Sound("lose.ogg");
 
 		touchMarker = new Label("x");
 		selectImage = ImageLoader.loadImageFrom("sel2.png", "res");
@@ -125,7 +125,7 @@ public final class PuzzleGame extends p  {
 
 		// Load levels - Progress
 		try {
-			g store = g.a(saveKey);
+			RecordReader store = RecordReader.a(saveKey);
 			if (store != null) {
 				// Load levels
 				for (int x = 0; x < this.levelProgress.length; x++)
@@ -167,8 +167,8 @@ public final class PuzzleGame extends p  {
 			if (to != 0) {
 				path.pathPoints.removeAllElements();
 
-				m fromPos = firstPos;
-				m toPos = secondPos;
+				Point fromPos = firstPos;
+				Point toPos = secondPos;
 
 				if (!fromPos.a(toPos)) {
 					PathState route = path;
@@ -274,7 +274,7 @@ public final class PuzzleGame extends p  {
 	}
 
 	@Override
-	public final void a(k canvas) {
+	public final void a(Graphics canvas) {
 		// Clear screen
 		canvas.a(0x0);
 		canvas.c(0, 0, H, I);
@@ -314,7 +314,7 @@ public final class PuzzleGame extends p  {
 		}
 
 		// Render cursor point
-		m actualTouch = this.touchPos.a();
+		Point actualTouch = this.touchPos.a();
 		actualTouch.a(tileSize / 2, tileSize / 2);
 		touchMarker.drawAt(canvas, actualTouch);
 
@@ -349,7 +349,7 @@ public final class PuzzleGame extends p  {
 				this.secondSprite.setVisible(true);
 
 				// Setup And Draw
-				m spritePos = mapLayer.b();
+				Point spritePos = mapLayer.b();
 				spritePos.a(firstPos.a * tileSize, firstPos.b * tileSize);
 				spritePos.a(tileSize / 2, tileSize / 2);
 				firstSprite.setPosition(spritePos);
@@ -367,8 +367,8 @@ public final class PuzzleGame extends p  {
 			secondSprite.draw(canvas);
 			if (firstSprite.isActionEnded()) {
 				// Apply empty tile
-				m startPath = this.path.fromPos;
-				m endPath = this.path.toPos;
+				Point startPath = this.path.fromPos;
+				Point endPath = this.path.toPos;
 				int[] tileRow = map[startPath.b];
 				int tileCol = startPath.a;
 				map[endPath.b][endPath.a] = 0;
@@ -420,9 +420,9 @@ public final class PuzzleGame extends p  {
 		if (instance.animTimer > 0 && pathLen > 1) {
 			for (int segment = 0; segment < (pathLen - 1); segment++) {
 				// Make points
-				m pathPointA = (m) path.pathPoints
+				Point pathPointA = (Point) path.pathPoints
 						.elementAt(segment);
-				m pathPointB = (m) path.pathPoints
+				Point pathPointB = (Point) path.pathPoints
 						.elementAt(segment + 1);
 
 				// ---- Draw the dotted line --------
@@ -468,7 +468,7 @@ public final class PuzzleGame extends p  {
 				int midy = path.bridgeImage.d();
 				for (int step = 0; step <= amount; step++) {
 					// Calc
-					m origin = mapLayer.b();
+					Point origin = mapLayer.b();
 					origin.a(pathPointA.a * tileSpace,
 							pathPointA.b
 									* tileSpace);
@@ -517,7 +517,7 @@ public final class PuzzleGame extends p  {
 	}
 
 	@Override
-	public final boolean a(m mPos) {
+	public final boolean a(Point mPos) {
 		// Press ONLY
 		int buttonPress = this.background.buttonAt(mPos);
 		switch (buttonPress) {
@@ -548,7 +548,7 @@ public final class PuzzleGame extends p  {
 		case 4: {
 			if (cursorLayer.b(mPos.a, mPos.b)) {
 				if (map != null) {
-					m tilePos = mPos.a();
+					Point tilePos = mPos.a();
 					tilePos.b(mapLayer.b());
 					tilePos.a(tileSize);
 
@@ -595,8 +595,8 @@ public final class PuzzleGame extends p  {
 		this.touchMarker.moveTo(-1000, -1000);
 		if (bombPair.size() == 2) {
 			useBomb = true;
-			m first = (m) bombPair.elementAt(0);
-			m second = (m) bombPair.elementAt(1);
+			Point first = (Point) bombPair.elementAt(0);
+			Point second = (Point) bombPair.elementAt(1);
 			firstPos.d(first);
 			secondPos.d(second);
 
@@ -612,7 +612,7 @@ public final class PuzzleGame extends p  {
 		case 4:
 		case 53: {
 			if (moving) {
-				m tilePos = touchPos.a();
+				Point tilePos = touchPos.a();
 				tilePos.b(mapLayer.b());
 				tilePos.a(tileSize);
 				secondPos.d(tilePos);
@@ -621,7 +621,7 @@ public final class PuzzleGame extends p  {
 
 				tryMove();
 			} else {
-				m tilePos = touchPos.a();
+				Point tilePos = touchPos.a();
 				tilePos.b(mapLayer.b());
 				tilePos.a(tileSize);
 				firstPos.d(tilePos);
@@ -639,7 +639,7 @@ public final class PuzzleGame extends p  {
 
 	public final void saveData() {
 		try {
-			h store = new h(saveKey);
+			RecordWriter store = new RecordWriter(saveKey);
 			// Save levels
 			for (int x = 0; x < this.levelProgress.length; x++)
 				for (int y = 0; y < this.levelProgress[x].length; y++)

@@ -5,13 +5,13 @@ import java.io.DataInputStream;
 import java.lang.reflect.Array;
 import java.util.Vector;
 
-import javax.microedition.b.l;
-import javax.microedition.b.m;
-import javax.microedition.b.p;
+import javax.microedition.b.Image;
+import javax.microedition.b.Point;
+import javax.microedition.b.Screen;
 
-public final class PairBoard extends p {
+public final class PairBoard extends Screen {
 
-   private l[] tileImages;
+   private Image[] tileImages;
    private byte[] levelData;
    private byte[] levelFlags;
    private byte layerCount;
@@ -50,7 +50,7 @@ public final class PairBoard extends p {
       for(int row = 1; row < cells.length - 1; ++row) {
          for(int col = 1; col < cells[0].length - 1; ++col) {
             if(cells[row][col] == cells[y][x]) {
-               matches.addElement(new m(col, row));
+               matches.addElement(new Point(col, row));
             }
          }
       }
@@ -59,7 +59,7 @@ public final class PairBoard extends p {
    }
 
    // one straight segment per direction, from the cell up to the last free cell before a blocked one
-   private Vector findRoutesFrom(m from, int[][] cells) {
+   private Vector findRoutesFrom(Point from, int[][] cells) {
       Vector routes = new Vector();
       // posx is the row count and bounds the downward scan. posy is the column count and bounds
       // the rightward scan.
@@ -72,7 +72,7 @@ public final class PairBoard extends p {
          // No segment is added when the neighbouring cell is already blocked. The segment ends one
          // cell before the first blocked one.
          if (cellValue(cells, from.a, from.b - step) == -1 && cellValue(cells, from.a, from.b - 1) != -1) {
-            m to = new m(from.a, -step + from.b + 1);
+            Point to = new Point(from.a, -step + from.b + 1);
             routes.addElement(new PathSegment(this, 1, from, to));
             break;
          }
@@ -80,7 +80,7 @@ public final class PairBoard extends p {
 
       for (int step = 1; step < posx; ++step) {
          if (cellValue(cells, from.a, from.b + step) == -1 && cellValue(cells, from.a, from.b + 1) != -1) {
-            m to = new m(from.a, step + from.b - 1);
+            Point to = new Point(from.a, step + from.b - 1);
             routes.addElement(new PathSegment(this, 1, from, to));
             break;
          }
@@ -89,7 +89,7 @@ public final class PairBoard extends p {
       // Same as the upward scan, mirrored onto the column axis to the left.
       for(int step = 1; step < from.a + 2; ++step) {
          if(cellValue(cells, from.a - step, from.b) == -1 && cellValue(cells, from.a - 1, from.b) != -1) {
-            m to = new m(-step + from.a + 1, from.b);
+            Point to = new Point(-step + from.a + 1, from.b);
             routes.addElement(new PathSegment(this, 0, from, to));
             break;
          }
@@ -97,7 +97,7 @@ public final class PairBoard extends p {
 
       for(int step = 1; step < posy; ++step) {
          if(cellValue(cells, from.a + step, from.b) == -1 && cellValue(cells, from.a + 1, from.b) != -1) {
-            m to = new m(step + from.a - 1, from.b);
+            Point to = new Point(step + from.a - 1, from.b);
             routes.addElement(new PathSegment(this, 0, from, to));
             break;
          }
@@ -110,7 +110,7 @@ public final class PairBoard extends p {
     * Accepts only pairs on one row or one column. It checks from itself and every cell up to, but
     * not including, to. Any -1 on the way fails the check.
     */
-   private static boolean hasClearLine(m from, m to,int[][] cells) {
+   private static boolean hasClearLine(Point from, Point to,int[][] cells) {
       if(from.a != to.a && from.b != to.b) {
          return false;
       } else {
@@ -209,7 +209,7 @@ public final class PairBoard extends p {
    /**
     * Yields false when from.a(to) holds. Otherwise it needs a path of more than one point.
     */
-   private boolean isConnectable(m from, m to) {
+   private boolean isConnectable(Point from, Point to) {
       return from.a(to)?false:this.findPath(from, to).size() > 1;
    }
 
@@ -267,7 +267,7 @@ public final class PairBoard extends p {
     * segment, and a straight clear line must join them. On success the list runs to.a(), the joint
     * points, then from.a(). An empty list means no route.
     */
-   public final Vector findPath(m from, m to) {
+   public final Vector findPath(Point from, Point to) {
       // Working copy of the grid: occupied cells become -1 and empty cells 0.
       int[][] path = (int[][])Array.newInstance(Integer.TYPE, new int[]{this.grid.length, this.grid[0].length});
 
@@ -294,8 +294,8 @@ public final class PairBoard extends p {
 
             for(int k = 0; k < fromSegment.getLength(); ++k) {
                for(int l = 0; l < toSegment.getLength(); ++l) {
-                  m fromPoint = fromSegment.pointAt(k);
-                  m toPoint = toSegment.pointAt(l);
+                  Point fromPoint = fromSegment.pointAt(k);
+                  Point toPoint = toSegment.pointAt(l);
                   if(hasClearLine(fromPoint, toPoint,path)) {
                      points.addElement(to.a());
                      // When both joint points coincide it is added once, which keeps the route to
@@ -331,9 +331,9 @@ public final class PairBoard extends p {
                Vector matches = findMatchingCells(x, y,cells);
                if(matches.size() > 0) {
                   for(int i = 0; i < matches.size(); ++i) {
-                     m match = (m)matches.elementAt(i);
-                     if(isConnectable(new m(x, y), match)) {
-                        pair.addElement(new m(x, y));
+                     Point match = (Point)matches.elementAt(i);
+                     if(isConnectable(new Point(x, y), match)) {
+                        pair.addElement(new Point(x, y));
                         pair.addElement(match);
                         return pair;
                      }
@@ -459,7 +459,7 @@ public final class PairBoard extends p {
          }
 
          byte imageCount = dataStream.readByte();
-         this.tileImages = new l[imageCount];
+         this.tileImages = new Image[imageCount];
 
          for(int i = 0; i < imageCount; ++i) {
             String image = dataStream.readUTF();
@@ -771,8 +771,8 @@ public final class PairBoard extends p {
                Vector matches = findMatchingCells(x, y,this.grid);
                if(matches.size() > 0) {
                   for(int i = 0; i < matches.size(); ++i) {
-                     m match = (m)matches.elementAt(i);
-                     if(this.isConnectable(new m(x, y), match)) {
+                     Point match = (Point)matches.elementAt(i);
+                     if(this.isConnectable(new Point(x, y), match)) {
                         return true;
                      }
                   }

@@ -1,6 +1,6 @@
 package com.sy.board;
 
-import javax.microedition.b.m;
+import javax.microedition.b.Point;
 
 /**
  * A straight run of cells starting at start. Direction 0 moves along a and any other value moves
@@ -8,11 +8,11 @@ import javax.microedition.b.m;
  */
 final class PathSegment {
    int direction;
-   m start;
-   m end;
+   Point start;
+   Point end;
    final PairBoard board;
 
-   public PathSegment(PairBoard board,int direction, m start, m end) {
+   public PathSegment(PairBoard board,int direction, Point start, Point end) {
      this.board = board;
 	 this.direction = direction;
       this.start = start;
@@ -25,12 +25,12 @@ final class PathSegment {
    public final int getLength() {
       int length;
       if(this.direction == 0) {
-         m first = this.start;
-         m last = this.end;
+         Point first = this.start;
+         Point last = this.end;
          length = Math.abs(first.a - last.a) + 1;
       } else {
-         m first = this.start;
-         m last = this.end;
+         Point first = this.start;
+         Point last = this.end;
          length = Math.abs(first.b - last.b) + 1;
       }
 
@@ -40,8 +40,8 @@ final class PathSegment {
    /**
     * Offset 0 gives start. Offsets above the length are clamped to it, which is one cell past end.
     */
-   public final m pointAt(int offset) {
-      m point = this.start.a();
+   public final Point pointAt(int offset) {
+      Point point = this.start.a();
       if(offset > this.getLength()) {
          offset = this.getLength();
       }

@@ -2,8 +2,8 @@ package com.sy.board;
 
 import com.sy.core.Scene;
 
-import javax.microedition.b.k;
-import javax.microedition.b.l;
+import javax.microedition.b.Graphics;
+import javax.microedition.b.Image;
 
 /**
  * Cuts an image into equally sized tiles. The tile size is fixed at construction, so changing
@@ -15,9 +15,9 @@ public final class TileSheet extends Scene{
 	public int tileWidth = 106;
 	public int tileHeight = 106;
 	
-	l[] tiles;
+	Image[] tiles;
 	
-	public TileSheet(l image) {
+	public TileSheet(Image image) {
 		if (image == null) {
 			tiles = null;
 		} else {
@@ -25,11 +25,11 @@ public final class TileSheet extends Scene{
 			// 320-pixel-wide image gives 3 columns.
 			int colcount = image.c() / tileWidth;
 			int rowcount = image.d() / tileHeight;
-			tiles = new l[rowcount * colcount];
+			tiles = new Image[rowcount * colcount];
 
 			// Tiles are stored row by row. Index i is at column i % colcount and row i / colcount.
 			for (int i = 0; i < rowcount * colcount; i++) {
-				tiles[i] = l.a(image, (i % colcount) * tileWidth, (i / colcount) * tileHeight, tileWidth, tileHeight);
+				tiles[i] = Image.a(image, (i % colcount) * tileWidth, (i / colcount) * tileHeight, tileWidth, tileHeight);
 			}
 		}
 	}
@@ -51,7 +51,7 @@ public final class TileSheet extends Scene{
 	 * @param y The screen y-coordinate to draw at
 	 * @param tile The tile index to draw
 	 */
-	public final void drawTile(k g, int x, int y, int tile) {
+	public final void drawTile(Graphics g, int x, int y, int tile) {
 		/* tiles are numbered 0 through n-1, 0 being the top-left tile and
 		 * index increasing by one for each tile (rather than by row). For
 		 * example, the top-right tile in a 4-wide tilemap would have index 3.

@@ -1,6 +1,6 @@
 package com.sy.core;
 
-import javax.microedition.b.m;
+import javax.microedition.b.Point;
 
 /**
  * Something placed on the screen: a position and a visible flag.
@@ -8,10 +8,10 @@ import javax.microedition.b.m;
 public class Scene {
 	public static int screenWidth;
 	public static int screenHeight;
-	private final m position = new m();
+	private final Point position = new Point();
 	private boolean visible = true;
 
-	public final m getPosition() {
+	public final Point getPosition() {
 		return position;
 	}
 

@@ -2,7 +2,7 @@ package com.sy.game;
 
 import java.util.Vector;
 
-import javax.microedition.b.m;
+import javax.microedition.b.Point;
 
 import com.sy.android.PathState;
 import com.sy.android.PuzzleGame;
@@ -83,10 +83,10 @@ public final class ItemPanel {
 	public final void useSwap() {
 		if (this.itemCounts[2] > 0) {
 			// A swap item is used up even when the board gives back no pair of cells.
-			Vector<m> pair = game.levelBoard.findFirstPair(game.getMap());
+			Vector<Point> pair = game.levelBoard.findFirstPair(game.getMap());
 			if (pair.size() == 2) {
-				m c1 = (m) pair.elementAt(0);
-				m c2 = (m) pair.elementAt(1);
+				Point c1 = (Point) pair.elementAt(0);
+				Point c2 = (Point) pair.elementAt(1);
 				PathState path = this.game.path;
 				// The two returned cells become the path end points.
 				path.endA.d(c1);

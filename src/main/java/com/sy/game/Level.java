@@ -1,13 +1,13 @@
 package com.sy.game;
 
-import javax.microedition.b.p;
+import javax.microedition.b.Screen;
 
 import com.sy.android.PuzzleGame;
 
 /**
  * @ClassName: Level
  */
-public abstract class Level extends p {
+public abstract class Level extends Screen {
 	public static javax.microedition.resource.ResourcePack tileSet;
 	public static int stageIndex;
 	public static int  level=0;

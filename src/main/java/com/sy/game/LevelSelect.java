@@ -1,11 +1,11 @@
 package com.sy.game;
 
-import javax.microedition.b.f;
-import javax.microedition.b.k;
-import javax.microedition.b.l;
-import javax.microedition.b.m;
-import javax.microedition.b.o;
-import javax.microedition.b.q;
+import javax.microedition.b.Graphics;
+import javax.microedition.b.Image;
+import javax.microedition.b.LayoutScreen;
+import javax.microedition.b.NumberDrawer;
+import javax.microedition.b.Point;
+import javax.microedition.b.Rectangle;
 
 import com.sy.android.PuzzleGame;
 import com.sy.sprite.Frame;
@@ -13,7 +13,7 @@ import com.sy.sprite.Frame;
 /**
  * @ClassName: LevelSelect
  */
-public final class LevelSelect extends q {
+public final class LevelSelect extends LayoutScreen {
 	public LevelSelect() {
 		super("select");
 		this.menuBackground = g();
@@ -21,20 +21,20 @@ public final class LevelSelect extends q {
 		this.lockIcon = f();
 	}
 
-	private f menuBackground;
+	private NumberDrawer menuBackground;
 
 	private int[] unlocked;
 
-	l lockIcon;
+	Image lockIcon;
 
-	public final void a(k g) {
-		o areaRect = new o(0, 0, H, I);
+	public final void a(Graphics g) {
+		Rectangle areaRect = new Rectangle(0, 0, H, I);
 		g.a(areaRect, new String[] { "#823ea7", "#2D4DAF", "#132D7F",
 				"#5168c6" });
 
 		super.a(g);
 
-		m p = null;
+		Point p = null;
 		Frame frame = h();
 		// Fixed to 32 level slots; the getLevelUnlocks array must hold at least 32 entries.
 		for (int i = 0; i < 32; i++) {

@@ -1,6 +1,6 @@
 package com.sy.game;
 
-import javax.microedition.b.d;
+import javax.microedition.b.MenuScreen;
 import javax.microedition.midlet.MIDlet;
 
 import com.sy.android.PuzzleGame;
@@ -8,7 +8,7 @@ import com.sy.android.PuzzleGame;
 /**
  * @ClassName: MainMenu
  */
-public final class MainMenu extends d {
+public final class MainMenu extends MenuScreen {
 
 	public MainMenu() {
 		super("main", 1);

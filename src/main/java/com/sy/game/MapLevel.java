@@ -1,6 +1,6 @@
 package com.sy.game;
 
-import javax.microedition.b.l;
+import javax.microedition.b.Image;
 
 import com.sy.board.TileSheet;
 
@@ -22,7 +22,7 @@ public final class MapLevel extends Level {
 		scrollLimit -= tickCount * 2;
 		int cols = H / this.tileSize - 1;
 		int rows = I / this.tileSize + 2;
-		l mapImage = tileSet.getImage("0.png");
+		Image mapImage = tileSet.getImage("0.png");
 		TileSheet tiles = new TileSheet(mapImage);
 		// Uses at most 5 tile rows, fewer if the sheet holds fewer tiles.
 		int tileRows = 5 > tiles.getTileCount() ? tiles.getTileCount() : 5;

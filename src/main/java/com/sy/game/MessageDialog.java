@@ -1,13 +1,13 @@
 package com.sy.game;
 
-import javax.microedition.b.k;
-import javax.microedition.b.m;
-import javax.microedition.b.p;
+import javax.microedition.b.Graphics;
+import javax.microedition.b.Point;
+import javax.microedition.b.Screen;
 
 /**
  * @ClassName: MessageDialog
  */
-public final class MessageDialog extends p {
+public final class MessageDialog extends Screen {
 	private static ScrollText text = new ScrollText();
 	private static boolean keepOpen;
 	private static boolean closing = false;
@@ -30,7 +30,7 @@ public final class MessageDialog extends p {
 		cooldown = 0;
 	}
 
-	public final void a(k g) {
+	public final void a(Graphics g) {
 		g.d(0, 0, H, I);
 		// Box height is one font height plus 2 px per line, plus 8 px padding.
 		int contentHeight = text.getLineCount() * (g.a().e() + 2) + 8;
@@ -91,7 +91,7 @@ public final class MessageDialog extends p {
 			cooldown--;
 	}
 
-	public final boolean a(m event) {
+	public final boolean a(Point event) {
 		i();
 
 		b(0);

@@ -1,7 +1,7 @@
 package com.sy.game;
 
-import javax.microedition.b.k;
-import javax.microedition.b.p;
+import javax.microedition.b.Graphics;
+import javax.microedition.b.Screen;
 
 import com.sy.android.PuzzleGame;
 import com.sy.ui.widget.Label;
@@ -9,7 +9,7 @@ import com.sy.ui.widget.Label;
 /**
  * @ClassName: ResultScreen
  */
-public final class ResultScreen extends p {
+public final class ResultScreen extends Screen {
 	public ResultScreen(int resultCode) {
 		this.result = resultCode;
 		if (resultCode == 0) {
@@ -21,7 +21,7 @@ public final class ResultScreen extends p {
 	
 	com.sy.ui.widget.Label message;
 
-	public final void a(k g) {
+	public final void a(Graphics g) {
 		g.a(0, 60);
 		
 		this.message.draw(g);

@@ -2,13 +2,13 @@ package com.sy.game;
 
 import java.util.Vector;
 
-import javax.microedition.b.k;
-import javax.microedition.b.p;
+import javax.microedition.b.Graphics;
+import javax.microedition.b.Screen;
 
 /**
  * @ClassName: ScrollText
  */
-public final class ScrollText extends p {
+public final class ScrollText extends Screen {
 	public int getLineCount(){
 		int r=0;
 		try {
@@ -111,7 +111,7 @@ public final class ScrollText extends p {
 
 	private static char newlineMarkers[] = { '\n', 'n' };
 
-	public void paintScrolling(k g, int clipy) {
+	public void paintScrolling(Graphics g, int clipy) {
 		// 设置显示区域
 		if (this.clipWidth > 0 && this.clipHeight > 0)
 			g.d(5, clipy, this.clipWidth, this.clipHeight);
@@ -162,7 +162,7 @@ public final class ScrollText extends p {
 	private boolean atEnd;
 	private static boolean scrollDown, scrollUp;
 	
-	public void paintCentered(k g, int clipY) {
+	public void paintCentered(Graphics g, int clipY) {
 		if (this.lines != null) {
 			for (int i = 0; i < this.lineCount; i++) {
 				try {

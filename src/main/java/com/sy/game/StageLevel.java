@@ -1,6 +1,6 @@
 package com.sy.game;
 
-import javax.microedition.b.l;
+import javax.microedition.b.Image;
 
 import com.sy.board.TileSheet;
 
@@ -24,7 +24,7 @@ public final class StageLevel extends Level {
 	    t=(t+tickCount) % 40;
 	    game.levelBoard.loadLevel(t+".m", tileSet);
 
-	    l mapImage = tileSet.getImage(stageIndex + ".png");
+	    Image mapImage = tileSet.getImage(stageIndex + ".png");
 	    TileSheet tiles = new TileSheet(mapImage);
 
 	    int tileRows = rows > tiles.getTileCount() ? tiles

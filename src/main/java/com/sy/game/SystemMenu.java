@@ -1,13 +1,13 @@
 package com.sy.game;
 
-import javax.microedition.b.d;
+import javax.microedition.b.MenuScreen;
 
 import com.sy.android.PuzzleGame;
 
 /**
  * @ClassName: SystemMenu
  */
-public final class SystemMenu extends d {
+public final class SystemMenu extends MenuScreen {
 	public SystemMenu() {
 		super("system");
 	}

@@ -3,9 +3,9 @@ package com.sy.menu;
 import com.sy.android.PuzzleGame;
 import com.sy.game.MainMenu;
 
-import javax.microedition.b.a_2;
+import javax.microedition.b.ShopScreen;
 
-public final class BuyGameMenu extends a_2 {
+public final class BuyGameMenu extends ShopScreen {
     public BuyGameMenu() {
         super("buyGame");
     }

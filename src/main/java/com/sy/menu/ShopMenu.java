@@ -2,9 +2,9 @@ package com.sy.menu;
 
 import com.sy.android.PuzzleGame;
 
-import javax.microedition.b.a_2;
+import javax.microedition.b.ShopScreen;
 
-public final class ShopMenu extends a_2 {
+public final class ShopMenu extends ShopScreen {
     public ShopMenu() {
         super("shop");
     }

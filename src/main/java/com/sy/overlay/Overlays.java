@@ -2,7 +2,7 @@ package com.sy.overlay;
 
 import java.util.Vector;
 
-import javax.microedition.b.p;
+import javax.microedition.b.Screen;
 
 /**
  * The scenes open above the root scene, bottom first.
@@ -14,19 +14,19 @@ public final class Overlays {
 		return stack.size();
 	}
 
-	public static p top() {
-		return stack.isEmpty() ? null : (p) stack.lastElement();
+	public static Screen top() {
+		return stack.isEmpty() ? null : (Screen) stack.lastElement();
 	}
 
 	public static Vector copy() {
 		return (Vector) stack.clone();
 	}
 
-	public static void open(p scene) {
+	public static void open(Screen scene) {
 		stack.addElement(scene);
 	}
 
-	public static void close(p scene) {
+	public static void close(Screen scene) {
 		stack.removeElement(scene);
 	}
 
@@ -37,7 +37,7 @@ public final class Overlays {
 	/**
 	 * Puts next where old stands, or on top when old is not open.
 	 */
-	public static void replace(p old, p next) {
+	public static void replace(Screen old, Screen next) {
 		int index = stack.indexOf(old);
 		if (index < 0) {
 			stack.addElement(next);

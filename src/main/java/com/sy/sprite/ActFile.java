@@ -4,8 +4,8 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.InputStream;
 
-import javax.microedition.b.l;
-import javax.microedition.b.o;
+import javax.microedition.b.Image;
+import javax.microedition.b.Rectangle;
 import javax.microedition.midlet.MIDlet;
 
 import com.sy.sprite.loader.FrameSource;
@@ -25,8 +25,8 @@ public final class ActFile implements FrameSource {
 	private TrackList extra;
 	private ActionSet[] tracks;
 	TagList tags = null;
-	public l[] images;
-	private o defaultBox = new o();
+	public Image[] images;
+	private Rectangle defaultBox = new Rectangle();
 
 	/**
 	 * Any failure leaves loaded false; callers check isLoaded rather than getting an exception.
@@ -57,7 +57,7 @@ public final class ActFile implements FrameSource {
 			// their layer. Skipping a layer would misalign the stream, so this works only while
 			// images starts empty.
 			if (images == null) {
-				images = new l[layerCount];
+				images = new Image[layerCount];
 			}
 
 			for (int i = 0; i < layerCount; i++) {
@@ -108,7 +108,7 @@ public final class ActFile implements FrameSource {
 			if (version > 31) {
 				extra = new TrackList();
 				extra.read(dis, this);
-				o startPoint = extra.getStartPoint();
+				Rectangle startPoint = extra.getStartPoint();
 				// The extra start point replaces the default box only when its width and height
 				// are both positive.
 				if ((startPoint != null) && (startPoint.c > 0)
@@ -158,12 +158,12 @@ public final class ActFile implements FrameSource {
 		}
 	}
 
-	public final o getDefaultBox() {
+	public final Rectangle getDefaultBox() {
 		return defaultBox.c();
 	}
 
 	@Override
-	public final o getDimension(int i, int j) {
+	public final Rectangle getDimension(int i, int j) {
 		return layers[i].getBox(j);
 	}
 
@@ -198,7 +198,7 @@ public final class ActFile implements FrameSource {
 	}
 
 	@Override
-	public final l getImage(int i) {
+	public final Image getImage(int i) {
 		// A negative index still throws.
 		return i < images.length ? images[i] : null;
 	}

@@ -1,8 +1,8 @@
 package com.sy.sprite;
 
-import javax.microedition.b.k;
-import javax.microedition.b.m;
-import javax.microedition.b.o;
+import javax.microedition.b.Graphics;
+import javax.microedition.b.Point;
+import javax.microedition.b.Rectangle;
 
 /**
  * Steps a track's frames once per drawFrame call, using per-frame tick counts from the act file.
@@ -60,7 +60,7 @@ public abstract class ActorAnimator extends AnimatedActor {
 		return currentTrack != null ? currentTrack.frameCount() : 0;
 	}
 
-	public final void drawFrame(k g, int offsetX, int offsetY) {
+	public final void drawFrame(Graphics g, int offsetX, int offsetY) {
 		if (shownFrame != frameIndex) {
 			shownFrame = frameIndex;
 		}
@@ -81,7 +81,7 @@ public abstract class ActorAnimator extends AnimatedActor {
 			}
 
 			if (currentPart != null) {
-				currentPart.drawParts(g, new m(offsetX, offsetY));
+				currentPart.drawParts(g, new Point(offsetX, offsetY));
 				if (bodyVisible) {
 					currentPart.drawBoxes(g, offsetX, offsetY, 0);
 				}
@@ -97,7 +97,7 @@ public abstract class ActorAnimator extends AnimatedActor {
 
 			// The bounds strip is always taken from frame 0's body box, whichever frame is shown.
 			// It is centred on offsetX and boxHeight tall, above offsetY.
-			o temp = currentAct.getFrame(0).getBodyBox();
+			Rectangle temp = currentAct.getFrame(0).getBodyBox();
 			bounds.c(offsetX - temp.c / 2, offsetY - boxHeight);
 			bounds.d(temp.c, boxHeight);
 

@@ -2,9 +2,9 @@ package com.sy.sprite;
 
 import java.util.HashMap;
 
-import javax.microedition.b.l;
-import javax.microedition.b.m;
-import javax.microedition.b.o;
+import javax.microedition.b.Image;
+import javax.microedition.b.Point;
+import javax.microedition.b.Rectangle;
 
 import com.sy.core.Scene;
 
@@ -17,7 +17,7 @@ public abstract class AnimatedActor extends Scene {
 	private static int loadSerial = 0;
 	public ActFile currentAct;
 	private String resFolder = "res";
-	private m position;
+	private Point position;
 	private int defaultSpeed = 80;
 
 	private String currentName;
@@ -31,10 +31,10 @@ public abstract class AnimatedActor extends Scene {
 	private boolean reversed = false;
 
 	public AnimatedActor() {
-		position = new m();
+		position = new Point();
 	}
 
-	protected o bounds = new o();
+	protected Rectangle bounds = new Rectangle();
 	int boxHeight = 3;
 	boolean debugDraw = false;
 	boolean bodyVisible = false;
@@ -75,19 +75,19 @@ public abstract class AnimatedActor extends Scene {
 		return currentAct;
 	}
 
-	public final javax.microedition.b.f getImageView() {
-		return new javax.microedition.b.f(getImage(4));
+	public final javax.microedition.b.NumberDrawer getImageView() {
+		return new javax.microedition.b.NumberDrawer(getImage(4));
 	}
 
-	public final l getImage(int index) {
+	public final Image getImage(int index) {
 		return currentAct.getImage(index);
 	}
 
-	public final l loadImage(String path, javax.microedition.resource.ResourcePack resouce, int smallImage) {
-		l img;
+	public final Image loadImage(String path, javax.microedition.resource.ResourcePack resouce, int smallImage) {
+		Image img;
 		// Images are cached by path alone; a cached image is returned whatever scale is asked for.
 		if (imageCache.containsKey(path)) {
-			img = (l) imageCache.get(path);
+			img = (Image) imageCache.get(path);
 		} else {
 			javax.microedition.resource.Logger.logError("加载图片", path);
 			img = null;

@@ -3,9 +3,9 @@ package com.sy.sprite;
 import java.io.DataInputStream;
 import java.io.IOException;
 
-import javax.microedition.b.k;
-import javax.microedition.b.m;
-import javax.microedition.b.o;
+import javax.microedition.b.Graphics;
+import javax.microedition.b.Point;
+import javax.microedition.b.Rectangle;
 
 import com.sy.sprite.part.AttackPart;
 import com.sy.sprite.part.ScoreBar;
@@ -18,10 +18,10 @@ public final class Frame {
 	private String frameName = "";
 	private int partCount;
 	private ActFile act;
-	private o[] bodyHitBoxes;
-	private o[] attackHitBoxes;
+	private Rectangle[] bodyHitBoxes;
+	private Rectangle[] attackHitBoxes;
 	private boolean hasAttack;
-	private o[] touchHitBoxes;
+	private Rectangle[] touchHitBoxes;
 
 	Frame(ActFile act) {
 		this.act = act;
@@ -40,13 +40,13 @@ public final class Frame {
 	 * Touch boxes are moved to the owner's position before testing; the first hit wins, and -1
 	 * means none.
 	 */
-	public final int hitTestIndex(m p) {
+	public final int hitTestIndex(Point p) {
 		int hitX = p.a;
 		int hitY = p.b;
 		if (touchHitBoxes != null) {
-			m mp = act.getOwner().getPosition();
+			Point mp = act.getOwner().getPosition();
 			for (int i = 0; i < touchHitBoxes.length; i++) {
-				o or = touchHitBoxes[i].c();
+				Rectangle or = touchHitBoxes[i].c();
 				or.a(mp);
 				if (or.b(hitX, hitY)) {
 					return i;
@@ -61,9 +61,9 @@ public final class Frame {
 		return (i >= 0) && (i < parts.length) ? parts[i] : null;
 	}
 
-	public final o getBodyBox() {
+	public final Rectangle getBodyBox() {
 		// An empty body list gives a new default rectangle, not null.
-		return bodyHitBoxes.length > 0 ? bodyHitBoxes[0] : new o();
+		return bodyHitBoxes.length > 0 ? bodyHitBoxes[0] : new Rectangle();
 	}
 
 	final void load(DataInputStream dis) throws IOException {
@@ -96,9 +96,9 @@ public final class Frame {
 			int hitBoxCount = dis.readInt();
 
 			// Before version 2, a count of 0 still has one box in the stream, so one box is read.
-			attackHitBoxes = new o[(hitBoxCount == 0) && (version < 2) ? hitBoxCount + 1 : hitBoxCount];
+			attackHitBoxes = new Rectangle[(hitBoxCount == 0) && (version < 2) ? hitBoxCount + 1 : hitBoxCount];
 			for (int i = 0; i < attackHitBoxes.length; i++) {
-				attackHitBoxes[i] = new o();
+				attackHitBoxes[i] = new Rectangle();
 				attackHitBoxes[i].a(dis);
 			}
 
@@ -107,10 +107,10 @@ public final class Frame {
 		{
 			int bodyCount = dis.readInt();
 
-			bodyHitBoxes = new o[(bodyCount == 0) && (version < 2) ? bodyCount + 1
+			bodyHitBoxes = new Rectangle[(bodyCount == 0) && (version < 2) ? bodyCount + 1
 					: bodyCount];
 			for (int i = 0; i < bodyHitBoxes.length; i++) {
-				bodyHitBoxes[i] = new o();
+				bodyHitBoxes[i] = new Rectangle();
 				bodyHitBoxes[i].a(dis);
 			}
 			// These two flags are read only to keep the stream aligned.
@@ -120,15 +120,15 @@ public final class Frame {
 		int touchCount = dis.readInt();
 		// With no touch boxes, touchHitBoxes stays null; callers check for this.
 		if (touchCount > 0) {
-			touchHitBoxes = new o[touchCount];
+			touchHitBoxes = new Rectangle[touchCount];
 			for (int i = 0; i < touchCount; i++) {
-				touchHitBoxes[i] = new o();
+				touchHitBoxes[i] = new Rectangle();
 				touchHitBoxes[i].a(dis);
 			}
 		}
 	}
 
-	public final void drawBoxes(k g, int offsetX, int offsetY, int boxType) {
+	public final void drawBoxes(Graphics g, int offsetX, int offsetY, int boxType) {
 		int i;
 		int mask = 16776960;
 
@@ -156,7 +156,7 @@ public final class Frame {
 		}
 	}
 
-	public final void drawParts(k g, m offset) {
+	public final void drawParts(Graphics g, Point offset) {
 		for (int i = 0; i < parts.length; i++) {
 			parts[i].draw(g, offset);
 		}
@@ -176,14 +176,14 @@ public final class Frame {
 		}
 		newFrame.hasAttack = hasAttack;
 		if (hasAttack) {
-			newFrame.attackHitBoxes = new o[attackHitBoxes.length];
+			newFrame.attackHitBoxes = new Rectangle[attackHitBoxes.length];
 			for (int i = 0, is = newFrame.attackHitBoxes.length; i < is; i++) {
 				newFrame.attackHitBoxes[i] = attackHitBoxes[i].c();
 				newFrame.attackHitBoxes[i].a = -attackHitBoxes[i].a();
 			}
 
 		}
-		newFrame.bodyHitBoxes = new o[bodyHitBoxes.length];
+		newFrame.bodyHitBoxes = new Rectangle[bodyHitBoxes.length];
 		for (int i = 0, is = newFrame.bodyHitBoxes.length; i < is; i++) {
 			newFrame.bodyHitBoxes[i] = bodyHitBoxes[i].c();
 			newFrame.bodyHitBoxes[i].a = -bodyHitBoxes[i].a();

@@ -3,7 +3,7 @@ package com.sy.sprite;
 import java.io.DataInputStream;
 import java.io.IOException;
 
-import javax.microedition.b.o;
+import javax.microedition.b.Rectangle;
 
 /**
  * One rectangle with an offset and an enabled flag, as stored in a layer.
@@ -11,15 +11,15 @@ import javax.microedition.b.o;
 final class Hitbox {
 	int offsetY;
 	int offsetX;
-	private o rect;
+	private Rectangle rect;
 	boolean enabled;
 
 	public Hitbox() {
-		rect = new o();
+		rect = new Rectangle();
 		enabled = false;
 	}
 
-	final o getRect() {
+	final Rectangle getRect() {
 		return rect;
 	}
 

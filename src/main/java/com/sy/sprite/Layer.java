@@ -2,21 +2,21 @@ package com.sy.sprite;
 
 import java.io.DataInputStream;
 
-import javax.microedition.b.l;
-import javax.microedition.b.o;
+import javax.microedition.b.Image;
+import javax.microedition.b.Rectangle;
 
 public final class Layer {
 	private String layerName;
 	private Hitbox[] boxes;
-	private l image;
+	private Image image;
 	private int boxCount;
 	boolean hasImage;
 
-	public final l getImage() {
+	public final Image getImage() {
 		return image;
 	}
 
-	public final o getBox(int index) {
+	public final Rectangle getBox(int index) {
 		return boxes[index].getRect();
 	}
 
@@ -33,7 +33,7 @@ public final class Layer {
 				int imageLength = dis.readInt();
 				byte[] imageBytes = new byte[imageLength];
 				dis.readFully(imageBytes);
-				image = l.a(imageBytes, imageLength);
+				image = Image.a(imageBytes, imageLength);
 			}
 
 			boxCount = dis.readInt();

@@ -3,11 +3,11 @@ package com.sy.sprite;
 import java.io.DataInputStream;
 import java.io.IOException;
 
-import javax.microedition.b.c;
-import javax.microedition.b.k;
-import javax.microedition.b.l;
-import javax.microedition.b.m;
-import javax.microedition.b.o;
+import javax.microedition.b.Graphics;
+import javax.microedition.b.Image;
+import javax.microedition.b.Point;
+import javax.microedition.b.Rectangle;
+import javax.microedition.b.Transform;
 
 /**
  * One image piece of a frame, placed by a transform built when it is loaded.
@@ -17,21 +17,21 @@ public class Part {
 	protected int frameId = 0;
 	protected ActFile act;
 	private double rotation = 0.0D;
-	private o offset;
+	private Rectangle offset;
 	private int zOrder;
-	private c transform;
+	private Transform transform;
 	private String partName = "";
 	private boolean visible = true;
 	private int formatVersion = 0;
 
 	public Part(ActFile act) {
-		offset = new o();
-		transform = new c();
+		offset = new Rectangle();
+		transform = new Transform();
 		this.act = act;
 	}
 
-	public final o getBounds() {
-		o result = transform.f().c();
+	public final Rectangle getBounds() {
+		Rectangle result = transform.f().c();
 		result.a(act.getOwner().getPosition());
 		// From version 2 the transform is centred, so the bounds shift back by half the width and
 		// height.
@@ -44,7 +44,7 @@ public class Part {
 	final void mirrorFrom(Part other) {
 		// The rotation is mirrored, e.g. 30 becomes 330.
 		rotation = 360.0D - other.rotation;
-		o flippedOffset = other.offset.c();
+		Rectangle flippedOffset = other.offset.c();
 		flippedOffset.d(-flippedOffset.c, flippedOffset.d);
 		// This reads this part's own offset, not the source's.
 		flippedOffset.a = (-offset.a);
@@ -53,7 +53,7 @@ public class Part {
 	}
 
 	public void load(DataInputStream dis, int version) throws IOException {
-		m p = new m();
+		Point p = new Point();
 		formatVersion = version;
 		partName = dis.readUTF();
 		offset.a(dis);
@@ -74,24 +74,24 @@ public class Part {
 		transform.a(act.getOwner().getCurrentName());
 		transform.b(zOrder);
 		transform.a(rotation);
-		o part = act.getDimension(frameId, imageIndex);
+		Rectangle part = act.getDimension(frameId, imageIndex);
 		transform.a(part);
 		transform.b(offset);
 		if (version > 1)
 			transform.a(2);
 	}
 
-	public void draw(k g, m anchor) {
+	public void draw(Graphics g, Point anchor) {
 		if (visible) {
-			m finalPivot = anchor
+			Point finalPivot = anchor
 					.a();
 			// The image is chosen by frameId, which also picks the layer passed to getDimension.
-			l img = act.images[frameId];
+			Image img = act.images[frameId];
 			g.a(img, transform, finalPivot);
 		}
 	}
 
-	public final m getPosition() {
+	public final Point getPosition() {
 		return getBounds().b();
 	}
 

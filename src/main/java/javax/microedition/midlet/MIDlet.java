@@ -23,9 +23,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
 
-import javax.microedition.b.k;
-import javax.microedition.b.m;
-import javax.microedition.b.p;
+import javax.microedition.b.Graphics;
+import javax.microedition.b.Point;
+import javax.microedition.b.Screen;
 import javax.microedition.resource.ConfigReader;
 import javax.payment.sdk.Billing;
 import javax.payment.sdk.ExitHandler;
@@ -36,7 +36,7 @@ import javax.payment.sdk.ExitHandler;
  */
 public abstract class MIDlet extends Activity {
 	private static MIDlet instance;
-	private p root;
+	private Screen root;
 	private Bitmap screen;
 	private View view;
 	private final Handler handler = new Handler(Looper.getMainLooper());
@@ -62,8 +62,8 @@ public abstract class MIDlet extends Activity {
 			@Override
 			public boolean onTouchEvent(MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
-					m point = new m((int) (event.getX() * p.H / getWidth()),
-							(int) (event.getY() * p.I / getHeight()));
+					Point point = new Point((int) (event.getX() * Screen.H / getWidth()),
+							(int) (event.getY() * Screen.I / getHeight()));
 					target().a(point);
 				}
 				return true;
@@ -90,8 +90,8 @@ public abstract class MIDlet extends Activity {
 		return true;
 	}
 
-	private p target() {
-		p top = Overlays.top();
+	private Screen target() {
+		Screen top = Overlays.top();
 		return top != null ? top : root;
 	}
 
@@ -101,11 +101,11 @@ public abstract class MIDlet extends Activity {
 	 */
 	private void paintFrame() {
 		Canvas canvas = new Canvas(screen);
-		new k(canvas).c();
+		new Graphics(canvas).c();
 		paint(root, canvas);
 		Vector overlays = Overlays.copy();
 		for (int n = 0; n < overlays.size(); n++) {
-			paint((p) overlays.elementAt(n), canvas);
+			paint((Screen) overlays.elementAt(n), canvas);
 		}
 		view.invalidate();
 	}
@@ -113,23 +113,23 @@ public abstract class MIDlet extends Activity {
 	/**
 	 * Each scene starts from the whole, untranslated screen: what it clips or translates ends with it.
 	 */
-	private static void paint(p scene, Canvas canvas) {
+	private static void paint(Screen scene, Canvas canvas) {
 		int saved = canvas.save();
-		scene.a(new k(canvas));
+		scene.a(new Graphics(canvas));
 		canvas.restoreToCount(saved);
 	}
 
 	public abstract void a();
 
 	public final void a(int w, int h) {
-		p.H = w;
-		p.I = h;
+		Screen.H = w;
+		Screen.I = h;
 		Scene.screenWidth = w;
 		Scene.screenHeight = h;
 		screen = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 	}
 
-	public final void a(p scene) {
+	public final void a(Screen scene) {
 		root = scene;
 	}
 

@@ -1,19 +1,19 @@
 package javax.microedition.resource;
 
-import javax.microedition.b.l;
+import javax.microedition.b.Image;
 
 public final class ImageLoader
 {
-  public static l loadImage(String path)
+  public static Image loadImage(String path)
   {
-    l image = null;
+    Image image = null;
     try
     {
       // Forces a leading slash; an empty path throws and is logged, returning null.
       if (path.charAt(0) != '/') {
         path = '/' + path;
       }
-      image = l.a(path);
+      image = Image.a(path);
     }
     catch (Exception e)
     {
@@ -22,7 +22,7 @@ public final class ImageLoader
     return image;
   }
 
-  public static l loadImageFrom(String source, String path)
+  public static Image loadImageFrom(String source, String path)
   {
     // The arguments join in reverse order: path, then "/", then source.
     return loadImage(path + "/" + source);

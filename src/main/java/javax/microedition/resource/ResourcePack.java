@@ -9,8 +9,8 @@ import java.io.InputStream;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import javax.microedition.b.a.a.b;
-import javax.microedition.b.l;
+import javax.microedition.b.a.a.StringEntry;
+import javax.microedition.b.Image;
 import javax.microedition.midlet.MIDlet;
 
 public final class ResourcePack {
@@ -59,7 +59,7 @@ public final class ResourcePack {
 						addEntries(key, temp);
 						strings.put(key, temp);
 					} else if (name2.endsWith(".jpg") || name2.endsWith(".png")) {
-						bundles.put(key, l.a(buffer, buffer.length));
+						bundles.put(key, Image.a(buffer, buffer.length));
 					} else {
 						bundles.put(key, buffer);
 					}
@@ -151,9 +151,9 @@ public final class ResourcePack {
 		Vector parsed = new Vector();
 		for (i = 0; i < sn.length; i++)
 			if (sn[i].trim().length() > 0)
-				parsed.add(new b(sn[i].trim()));
+				parsed.add(new StringEntry(sn[i].trim()));
 
-		b[] t = (b[]) parsed.toArray(new b[parsed.size()]);
+		StringEntry[] t = (StringEntry[]) parsed.toArray(new StringEntry[parsed.size()]);
 		bundles.put(key, t);
 	}
 
@@ -162,8 +162,8 @@ public final class ResourcePack {
 		return (key.charAt(0) == '/') ? key.substring(1) : key;
 	}
 
-	public final l getImage(String key) {
-		return ((folderMode) ? ImageLoader.loadImage(this.path + key) : (l) bundles.get(normalizePath(key)));
+	public final Image getImage(String key) {
+		return ((folderMode) ? ImageLoader.loadImage(this.path + key) : (Image) bundles.get(normalizePath(key)));
 	}
 
 	public final byte[] getBytes(String key) {

@@ -51,7 +51,7 @@ public class MenuJobsTest {
         assertEquals(4, PlayJobsTest.cells(play.game.getMap(), -1));
         play.tapGame(5);
         play.tap(2);
-        assertTrue(javax.microedition.c.c.off);
+        assertTrue(javax.microedition.c.Sound.off);
         play.tap(3);
         assertTrue(Play.top() instanceof MainMenu);
         assertEquals(1, Overlays.count());

@@ -24,7 +24,7 @@ import com.sy.overlay.Overlays;
 import java.util.Arrays;
 import java.util.Vector;
 
-import javax.microedition.b.m;
+import javax.microedition.b.Point;
 import javax.microedition.resource.ConfigReader;
 
 import org.junit.Test;
@@ -94,7 +94,7 @@ public class PlayJobsTest {
         assertEquals(1, Level.tickCount);
         assertEquals(0, Overlays.count());
         Vector pair = play.game.levelBoard.findFirstPair(play.game.getMap());
-        m cell = (m) pair.elementAt(0);
+        Point cell = (Point) pair.elementAt(0);
         int[] row = play.game.getMap()[cell.b].clone();
         play.matchPair();
         // mode 1 packs each row toward column 1: the row's last tile cell is now empty
@@ -109,13 +109,13 @@ public class PlayJobsTest {
         Play play = Play.start();
         play.playLevel(1);
         int[][] map = play.game.getMap();
-        m a = (m) play.game.levelBoard.findFirstPair(map).elementAt(0);
-        m b = (m) play.game.levelBoard.findFirstPair(map).elementAt(1);
-        m other = null;
+        Point a = (Point) play.game.levelBoard.findFirstPair(map).elementAt(0);
+        Point b = (Point) play.game.levelBoard.findFirstPair(map).elementAt(1);
+        Point other = null;
         // two kinds: touching a tile of the other kind moves the selection
         for (int x = 1; x < 10; x++) {
             if (map[1][x] > 0 && map[1][x] != map[a.b][a.a]) {
-                other = new m(x, 1);
+                other = new Point(x, 1);
                 break;
             }
         }
@@ -135,13 +135,13 @@ public class PlayJobsTest {
                 shadowOf((Vibrator) play.activity.getSystemService(Context.VIBRATOR_SERVICE)).getPattern());
         // key '5' selects the touched tile like a touch
         Vector pair = play.game.levelBoard.findFirstPair(map);
-        play.tapCell((m) pair.elementAt(0));
+        play.tapCell((Point) pair.elementAt(0));
         assertTrue(play.game.moving);
         play.key(KeyEvent.KEYCODE_5);
         assertFalse(play.game.moving);
         play.key(KeyEvent.KEYCODE_5);
         assertTrue(play.game.moving);
-        play.tapCell((m) pair.elementAt(1));
+        play.tapCell((Point) pair.elementAt(1));
         Play.step(20);
         assertNull(play.game.getMap());
         assertTrue(Play.top() instanceof ResultScreen);

@@ -11,7 +11,7 @@ import com.sy.game.Level;
 
 import java.util.Vector;
 
-import javax.microedition.b.m;
+import javax.microedition.b.Point;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,19 +47,19 @@ public class PairBoardTest {
     @Test
     public void pathsTakeAtMostTwoTurns() {
         // straight: from (1,1) to (3,1), points run from the end back to the start
-        Vector straight = board("1.1", "222").findPath(new m(1, 1), new m(3, 1));
-        assertTrue(((m) straight.firstElement()).a(new m(3, 1)));
-        assertTrue(((m) straight.lastElement()).a(new m(1, 1)));
+        Vector straight = board("1.1", "222").findPath(new Point(1, 1), new Point(3, 1));
+        assertTrue(((Point) straight.firstElement()).a(new Point(3, 1)));
+        assertTrue(((Point) straight.lastElement()).a(new Point(1, 1)));
         // one turn round the corner (3,1)
-        assertTrue(board("1..", "2.1").findPath(new m(1, 1), new m(3, 2)).size() > 1);
+        assertTrue(board("1..", "2.1").findPath(new Point(1, 1), new Point(3, 2)).size() > 1);
         // two turns over the top ring
-        Vector two = board("121", "222").findPath(new m(1, 1), new m(3, 1));
+        Vector two = board("121", "222").findPath(new Point(1, 1), new Point(3, 1));
         assertEquals(4, two.size());
-        assertEquals(0, ((m) two.elementAt(1)).b);
+        assertEquals(0, ((Point) two.elementAt(1)).b);
         // walled in: no route
-        assertEquals(0, board("22222", "21222", "22222", "22212", "22222").findPath(new m(2, 2), new m(4, 4)).size());
+        assertEquals(0, board("22222", "21222", "22222", "22212", "22222").findPath(new Point(2, 2), new Point(4, 4)).size());
         // a one-cell segment's first point is its start
-        assertTrue(new PathSegment(new PairBoard(), 0, new m(3, 2), new m(3, 2)).pointAt(0).a(new m(3, 2)));
+        assertTrue(new PathSegment(new PairBoard(), 0, new Point(3, 2), new Point(3, 2)).pointAt(0).a(new Point(3, 2)));
     }
 
     @Test
@@ -70,8 +70,8 @@ public class PairBoardTest {
         PairBoard open = board("12", "12");
         assertTrue(open.hasMove());
         Vector pair = open.findFirstPair(open.getGrid());
-        assertTrue(((m) pair.elementAt(0)).a(new m(1, 1)));
-        assertTrue(((m) pair.elementAt(1)).a(new m(1, 2)));
+        assertTrue(((Point) pair.elementAt(0)).a(new Point(1, 1)));
+        assertTrue(((Point) pair.elementAt(1)).a(new Point(1, 2)));
     }
 
     @Test

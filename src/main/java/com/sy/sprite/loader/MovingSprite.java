@@ -2,9 +2,9 @@ package com.sy.sprite.loader;
 
 import com.sy.sprite.AnimatedActor;
 
-import javax.microedition.b.k;
-import javax.microedition.b.m;
-import javax.microedition.b.o;
+import javax.microedition.b.Graphics;
+import javax.microedition.b.Point;
+import javax.microedition.b.Rectangle;
 
 /**
  * Plays one track of the current act per paint call, advancing one frame per call while the act is
@@ -20,10 +20,10 @@ public abstract class MovingSprite extends AnimatedActor {
     Scale scale = new Scale();
     private boolean enabled = false;
 
-    public final void paint(k g) {
+    public final void paint(Graphics g) {
         track.setHighlighted(isStopped());
-        m p = getPosition();
-        o d = currentAct.getDefaultBox();
+        Point p = getPosition();
+        Rectangle d = currentAct.getDefaultBox();
         // The bounds box is a strip offsetY high, centred horizontally on the position and ending
         // at its y.
         bounds.c(p.a - d.c / 2, p.b - offsetY);
@@ -77,7 +77,7 @@ public abstract class MovingSprite extends AnimatedActor {
         trackList = currentAct.getExtra();
      }
 
-    public void draw(k canvas) {
+    public void draw(Graphics canvas) {
        this.paint(canvas);
     }
 

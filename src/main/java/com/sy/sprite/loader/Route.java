@@ -4,10 +4,10 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.Vector;
 
-import javax.microedition.b.c;
-import javax.microedition.b.k;
-import javax.microedition.b.m;
-import javax.microedition.b.o;
+import javax.microedition.b.Graphics;
+import javax.microedition.b.Point;
+import javax.microedition.b.Rectangle;
+import javax.microedition.b.Transform;
 
 /**
  * One image stream over a frame range, with one precomputed waypoint per frame from minFrame to
@@ -24,7 +24,7 @@ public final class Route {
     private boolean highlighted;
     private int sourceId;
     private FrameSource source;
-    private o dimension;
+    private Rectangle dimension;
 
     public Route() {
         entries = new Vector();
@@ -83,13 +83,13 @@ public final class Route {
                     int frames = nextFrame.getFrame() - preFrame.getFrame();
                     int lag = frame - preFrame.getFrame();
 
-                    m ma = nextFrame.getPosition();
-                    m mb = preFrame.getPosition();
+                    Point ma = nextFrame.getPosition();
+                    Point mb = preFrame.getPosition();
 
                     double px = ma.a - mb.a;
                     double py = ma.b - mb.b;
-                    c ta = preFrame.getTransform();
-                    c tb = nextFrame.getTransform();
+                    Transform ta = preFrame.getTransform();
+                    Transform tb = nextFrame.getTransform();
 
                     double da = ta.d();
                     double db = tb.d();
@@ -130,8 +130,8 @@ public final class Route {
                         unit *= -1;
                     }
 
-                    o oa = ta.f().c();
-                    o ob = tb.f().c();
+                    Rectangle oa = ta.f().c();
+                    Rectangle ob = tb.f().c();
                     double dx = ob.c - oa.c;
                     double dy = ob.d - oa.d;
                     double dh = tb.h() - ta.h();
@@ -151,11 +151,11 @@ public final class Route {
                     if(newAng < 0) {
                         newAng = newAng % 360 + 360;
                     }
-                    c preta = newPrepoint.getTransform();
+                    Transform preta = newPrepoint.getTransform();
                     preta.a(newAng);
                     double xa = oa.c + lag*sx;
-                    o o2 = new o();
-                    m nmb = newPrepoint.getPosition();
+                    Rectangle o2 = new Rectangle();
+                    Point nmb = newPrepoint.getPosition();
 
                     o2.c(nmb.a, nmb.b);
                     o2.c = (int)xa;
@@ -209,7 +209,7 @@ public final class Route {
         }
     }
 
-    public final void paint(k g, int frame, m p) {
+    public final void paint(Graphics g, int frame, Point p) {
         
         // Before the first frame nothing is drawn; after the last, frame is clamped but nothing is
         // drawn either.
@@ -221,7 +221,7 @@ public final class Route {
         } else if(frame > minFrame -1 && frame < maxFrame +1){
             currentEntry = (Waypoint)entries.elementAt(frame-minFrame);
             if(currentEntry.isActive()) {
-                c t = currentEntry.getTransform();
+                Transform t = currentEntry.getTransform();
                 t.a(highlighted);
                 g.a(source.getImage(sourceId), t, p);
             }
@@ -232,7 +232,7 @@ public final class Route {
         highlighted = highlightedFlag;
     }
 
-    public final o getDimension() {
+    public final Rectangle getDimension() {
         return dimension;
     }
 

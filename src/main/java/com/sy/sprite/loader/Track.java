@@ -6,9 +6,9 @@ import java.util.Vector;
 
 import com.sy.sprite.ActFile;
 import com.sy.sprite.loader.layer.BoxLayer;
-import javax.microedition.b.k;
-import javax.microedition.b.m;
-import javax.microedition.b.o;
+import javax.microedition.b.Graphics;
+import javax.microedition.b.Point;
+import javax.microedition.b.Rectangle;
 
 /**
  * One animation track: routes of images plus three box layers, read in a fixed stream order.
@@ -62,7 +62,7 @@ public final class Track {
 
         // A frame is valid when its first box has a positive size
         for (int i = 0; i < validFrames.length; i++) {
-            o ap[] = sideLayer.getPoints(i);
+            Rectangle ap[] = sideLayer.getPoints(i);
             if(ap[0].c > 0 && ap[0].d > 0) {
                 validFrames[i] = true;
             } else {
@@ -73,7 +73,7 @@ public final class Track {
         overlayLayer.read(qj);
     }
 
-    public final void paint(k g, m point, int frame) {
+    public final void paint(Graphics g, Point point, int frame) {
         for (Route route : (Vector<Route>)routes) {
             if (route.isVisible()) {
                 route.setHighlighted(highlighted);
@@ -85,7 +85,7 @@ public final class Track {
     /**
      * Layer 0 is front, 1 is side, 2 is overlay; any other value draws nothing.
      */
-    final void paintLayer(k g, m point, int frame,
+    final void paintLayer(Graphics g, Point point, int frame,
             int layer) {
         switch (layer) {
             case 0:
@@ -116,7 +116,7 @@ public final class Track {
         return looping;
     }
 
-    public final o[] getPoints() {
+    public final Rectangle[] getPoints() {
         return frontLayer.getPoints(0);
     }
 }

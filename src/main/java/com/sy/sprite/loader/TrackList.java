@@ -5,7 +5,7 @@ import java.io.IOException;
 import java.util.Vector;
 
 import com.sy.sprite.ActFile;
-import javax.microedition.b.o;
+import javax.microedition.b.Rectangle;
 
 /**
  * Ordered tracks read from an act stream; indices match the read order.
@@ -25,7 +25,7 @@ public final class TrackList {
      * Returns null when no track was read, otherwise the first point of the first track's front
      * layer at frame 0.
      */
-    public final o getStartPoint() {
+    public final Rectangle getStartPoint() {
         if(tracks.size() > 0) {
             return ((Track)tracks.elementAt(0)).getPoints()[0];
         } else {

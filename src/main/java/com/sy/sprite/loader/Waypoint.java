@@ -3,9 +3,9 @@ package com.sy.sprite.loader;
 import java.io.DataInputStream;
 import java.io.IOException;
 
-import javax.microedition.b.c;
-import javax.microedition.b.m;
-import javax.microedition.b.o;
+import javax.microedition.b.Point;
+import javax.microedition.b.Rectangle;
+import javax.microedition.b.Transform;
 
 /**
  * One key frame of a route: its transform, activity flag and rotation easing.
@@ -15,15 +15,15 @@ final class Waypoint {
     private int frame;
     private double offsetX;
     private double offsetY;
-    private c transform;
+    private Transform transform;
     private Rotation easing;
 
     Waypoint() {
-        transform = new c();
+        transform = new Transform();
         easing = new Rotation();
     }
 
-    public final m getPosition() {
+    public final Point getPosition() {
         return transform.g();
     }
 
@@ -31,7 +31,7 @@ final class Waypoint {
      * Shifts the transform's origin point by the given amounts.
      */
     public final void translate(int i, int j) {
-        o o = transform.f().c();
+        Rectangle o = transform.f().c();
         o.a(i ,j);
         transform.b(o);
     }
@@ -40,7 +40,7 @@ final class Waypoint {
         int roid = vv.readInt();
         active = vv.readBoolean();
         frame = vv.readInt();
-        o o = new o();
+        Rectangle o = new Rectangle();
         o.a(vv);
         double dr = vv.readDouble();
         offsetX = vv.readDouble();
@@ -83,7 +83,7 @@ final class Waypoint {
         return copy();
     }
 
-    public final c getTransform() {
+    public final Transform getTransform() {
         return transform;
     }
 

@@ -3,10 +3,10 @@ package com.sy.sprite.part;
 import com.sy.sprite.ActFile;
 import com.sy.sprite.Part;
 
-import javax.microedition.b.k;
-import javax.microedition.b.m;
-import javax.microedition.b.o;
-import javax.microedition.b.p;
+import javax.microedition.b.Graphics;
+import javax.microedition.b.Point;
+import javax.microedition.b.Rectangle;
+import javax.microedition.b.Screen;
 
 /**
  * A tool button that shows how many of its tool are left.
@@ -23,16 +23,16 @@ public final class AttackPart extends Part {
 	}
 
 	@Override
-	public final void draw(k g, m anchor) {
+	public final void draw(Graphics g, Point anchor) {
 		super.draw(g, anchor);
 		String text = String.valueOf(count);
-		o bounds = getBounds();
-		int x = bounds.a + bounds.c - p.J.a(text) - 6;
-		int y = bounds.b + bounds.d - p.J.e() - 4;
+		Rectangle bounds = getBounds();
+		int x = bounds.a + bounds.c - Screen.J.a(text) - 6;
+		int y = bounds.b + bounds.d - Screen.J.e() - 4;
 		g.a(0xFFFF00);
 		for (int n = 0; n < text.length(); n++) {
 			g.a(text.charAt(n), x, y);
-			x += p.J.a(text.charAt(n));
+			x += Screen.J.a(text.charAt(n));
 		}
 	}
 }

@@ -3,9 +3,9 @@ package com.sy.sprite.part;
 import com.sy.sprite.ActFile;
 import com.sy.sprite.Part;
 
-import javax.microedition.b.k;
-import javax.microedition.b.m;
-import javax.microedition.b.o;
+import javax.microedition.b.Graphics;
+import javax.microedition.b.Point;
+import javax.microedition.b.Rectangle;
 
 /**
  * The time bar: filled for value out of max of its width.
@@ -24,9 +24,9 @@ public final class ScoreBar extends Part {
 	}
 
 	@Override
-	public final void draw(k g, m anchor) {
+	public final void draw(Graphics g, Point anchor) {
 		super.draw(g, anchor);
-		o bounds = getBounds();
+		Rectangle bounds = getBounds();
 		g.a(0x30C040);
 		g.c(bounds.a, bounds.b, bounds.c * value / max, bounds.d);
 	}

@@ -2,8 +2,8 @@ package com.sy.ui.widget;
 
 import com.sy.sprite.loader.MovingSprite;
 
-import javax.microedition.b.k;
-import javax.microedition.b.m;
+import javax.microedition.b.Graphics;
+import javax.microedition.b.Point;
 
 /**
  * A sprite that plays an act's route track where it is put.
@@ -17,12 +17,12 @@ public final class Label extends MovingSprite {
 		switchAct(act, scale);
 	}
 
-	public final void drawAt(k g, m at) {
+	public final void drawAt(Graphics g, Point at) {
 		setPosition(at);
 		draw(g);
 	}
 
-	public final void setPosition(m at) {
+	public final void setPosition(Point at) {
 		setPosition(at.a, at.b);
 	}
 

@@ -2,8 +2,8 @@ package com.sy.ui.widget;
 
 import com.sy.sprite.ActorAnimator;
 
-import javax.microedition.b.k;
-import javax.microedition.b.m;
+import javax.microedition.b.Graphics;
+import javax.microedition.b.Point;
 
 /**
  * A screen layout from an act: its parts drawn at its position, its touch boxes as buttons.
@@ -17,14 +17,14 @@ public final class Layout extends ActorAnimator {
 		switchAct(act, scale);
 	}
 
-	public final void paint(k g) {
+	public final void paint(Graphics g) {
 		drawFrame(g, getPosition().a, getPosition().b);
 	}
 
 	/**
 	 * The index of the touch box under the point, or -1.
 	 */
-	public final int buttonAt(m point) {
+	public final int buttonAt(Point point) {
 		return getCurrentPart().hitTestIndex(point);
 	}
 }

@@ -5,23 +5,23 @@ import com.sy.overlay.Overlays;
 import java.util.Random;
 import java.util.Vector;
 
-import javax.microedition.c.c;
+import javax.microedition.c.Sound;
 
 /**
  * A scene: the root of the screen or an overlay above it. Painting, touches and keys do nothing
  * until a subclass says otherwise.
  */
-public class p {
+public class Screen {
 	public static int H;
 	public static int I;
-	public static e J = new e();
+	public static Font J = new Font();
 	private static final Random random = new Random();
-	private static c pressSound;
+	private static Sound pressSound;
 
-	public void a(k g) {
+	public void a(Graphics g) {
 	}
 
-	public boolean a(m point) {
+	public boolean a(Point point) {
 		return false;
 	}
 
@@ -31,11 +31,11 @@ public class p {
 	/**
 	 * Puts next in this overlay's place, or opens it when this is not an overlay.
 	 */
-	public final void a(p next) {
+	public final void a(Screen next) {
 		Overlays.replace(this, next);
 	}
 
-	public final void a(p next, boolean above) {
+	public final void a(Screen next, boolean above) {
 		Overlays.open(next);
 	}
 
@@ -49,7 +49,7 @@ public class p {
 
 	public final void i() {
 		if (pressSound == null) {
-			pressSound = new c("pressbutton.ogg");
+			pressSound = new Sound("pressbutton.ogg");
 		}
 		pressSound.b();
 	}

@@ -4,10 +4,10 @@ package javax.microedition.b;
  * How a region of an image is drawn: source region, target rectangle, angle, depth, anchor and
  * mirror.
  */
-public final class c {
+public final class Transform {
 	private String label = "";
-	private o source = new o();
-	private o target = new o();
+	private Rectangle source = new Rectangle();
+	private Rectangle target = new Rectangle();
 	private double angle;
 	private int depth;
 	private int anchor = 1;
@@ -17,23 +17,23 @@ public final class c {
 		label = name;
 	}
 
-	public final void a(o region) {
+	public final void a(Rectangle region) {
 		source = region;
 	}
 
-	public final o e() {
+	public final Rectangle e() {
 		return source;
 	}
 
-	public final void b(o rect) {
+	public final void b(Rectangle rect) {
 		target = rect;
 	}
 
-	public final o f() {
+	public final Rectangle f() {
 		return target;
 	}
 
-	public final m g() {
+	public final Point g() {
 		return target.b();
 	}
 
@@ -68,8 +68,8 @@ public final class c {
 		mirror = mirrored;
 	}
 
-	public final c i() {
-		c copy = new c();
+	public final Transform i() {
+		Transform copy = new Transform();
 		copy.label = label;
 		copy.source = source.c();
 		copy.target = target.c();

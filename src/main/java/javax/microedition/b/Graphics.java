@@ -9,14 +9,14 @@ import android.graphics.Shader;
 /**
  * Graphics: draws on an Android Canvas with one Paint. A new one draws white.
  */
-public final class k {
+public final class Graphics {
 	private final Canvas canvas;
 	private final Paint paint = new Paint();
 	private int base;
 	private int tx;
 	private int ty;
 
-	public k(Canvas canvas) {
+	public Graphics(Canvas canvas) {
 		this.canvas = canvas;
 		base = canvas.save();
 		paint.setColor(0xFFFFFFFF);
@@ -64,18 +64,18 @@ public final class k {
 		canvas.translate(dx, dy);
 	}
 
-	public final void a(l image, int x, int y) {
+	public final void a(Image image, int x, int y) {
 		canvas.drawBitmap(image.bitmap, x, y, null);
 	}
 
-	public final void a(l image, m at) {
+	public final void a(Image image, Point at) {
 		a(image, at.a, at.b);
 	}
 
 	/**
 	 * Draws the image's region (0, 0, w, h) at x, y; transform 5 turns it 90 degrees.
 	 */
-	public final void a(l image, int w, int h, int trans, int x, int y) {
+	public final void a(Image image, int w, int h, int trans, int x, int y) {
 		canvas.save();
 		canvas.translate(x, y);
 		if (trans == 5) {
@@ -90,9 +90,9 @@ public final class k {
 	 * Draws the transform's source region into its target rectangle moved by at: rotated by its
 	 * angle and mirrored about the anchor point.
 	 */
-	public final void a(l image, c t, m at) {
-		o src = t.e();
-		o dst = t.f();
+	public final void a(Image image, Transform t, Point at) {
+		Rectangle src = t.e();
+		Rectangle dst = t.f();
 		int left = dst.a + at.a;
 		int top = dst.b + at.b;
 		canvas.save();
@@ -109,14 +109,14 @@ public final class k {
 		canvas.restore();
 	}
 
-	public final void a(o rect) {
+	public final void a(Rectangle rect) {
 		b(rect.a, rect.b, rect.c, rect.d);
 	}
 
 	/**
 	 * Fills the rectangle with a vertical gradient through the given "#rrggbb" colours.
 	 */
-	public final void a(o rect, String[] colours) {
+	public final void a(Rectangle rect, String[] colours) {
 		int[] stops = new int[colours.length];
 		for (int n = 0; n < colours.length; n++) {
 			stops[n] = 0xFF000000 | Integer.parseInt(colours[n].substring(1), 16);
@@ -129,11 +129,11 @@ public final class k {
 
 	public final void a(char ch, int x, int y) {
 		paint.setStyle(Paint.Style.FILL);
-		paint.setTextSize(p.J.paint.getTextSize());
-		canvas.drawText(String.valueOf(ch), x, y - p.J.paint.ascent(), paint);
+		paint.setTextSize(Screen.J.paint.getTextSize());
+		canvas.drawText(String.valueOf(ch), x, y - Screen.J.paint.ascent(), paint);
 	}
 
-	public final e a() {
-		return p.J;
+	public final Font a() {
+		return Screen.J;
 	}
 }

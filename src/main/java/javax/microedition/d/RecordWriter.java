@@ -12,12 +12,12 @@ import javax.microedition.midlet.MIDlet;
 /**
  * Writes a saved record, the app's private file named by its key.
  */
-public final class h {
+public final class RecordWriter {
 	private final String key;
 	private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 	private final DataOutputStream out = new DataOutputStream(bytes);
 
-	public h(String key) {
+	public RecordWriter(String key) {
 		this.key = key;
 	}
 

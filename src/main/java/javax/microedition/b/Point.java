@@ -3,23 +3,23 @@ package javax.microedition.b;
 /**
  * A point.
  */
-public final class m {
+public final class Point {
 	public int a;
 	public int b;
 
-	public m() {
+	public Point() {
 	}
 
-	public m(int x, int y) {
+	public Point(int x, int y) {
 		a = x;
 		b = y;
 	}
 
-	public final m a() {
-		return new m(a, b);
+	public final Point a() {
+		return new Point(a, b);
 	}
 
-	public final boolean a(m other) {
+	public final boolean a(Point other) {
 		return a == other.a && b == other.b;
 	}
 
@@ -28,7 +28,7 @@ public final class m {
 		b = y;
 	}
 
-	public final void d(m other) {
+	public final void d(Point other) {
 		b(other.a, other.b);
 	}
 
@@ -37,7 +37,7 @@ public final class m {
 		b += dy;
 	}
 
-	public final void b(m other) {
+	public final void b(Point other) {
 		a(-other.a, -other.b);
 	}
 

@@ -6,16 +6,16 @@ import java.io.IOException;
 /**
  * A rectangle: x, y, width, height.
  */
-public final class o {
+public final class Rectangle {
 	public int a;
 	public int b;
 	public int c;
 	public int d;
 
-	public o() {
+	public Rectangle() {
 	}
 
-	public o(int x, int y, int w, int h) {
+	public Rectangle(int x, int y, int w, int h) {
 		a = x;
 		b = y;
 		c = w;
@@ -36,15 +36,15 @@ public final class o {
 		return x >= a && x < a + c && y >= b && y < b + d;
 	}
 
-	public final m b() {
-		return new m(a, b);
+	public final Point b() {
+		return new Point(a, b);
 	}
 
-	public final o c() {
-		return new o(a, b, c, d);
+	public final Rectangle c() {
+		return new Rectangle(a, b, c, d);
 	}
 
-	public final void a(m offset) {
+	public final void a(Point offset) {
 		a(offset.a, offset.b);
 	}
 
@@ -67,13 +67,13 @@ public final class o {
 	/**
 	 * Debug box: the outline moved by x, y, with its label.
 	 */
-	public final void a(k g, int x, int y, int color, String label) {
+	public final void a(Graphics g, int x, int y, int color, String label) {
 		g.a(color);
 		g.b(a + x, b + y, c, d);
 		int left = a + x + 2;
 		for (int n = 0; n < label.length(); n++) {
 			g.a(label.charAt(n), left, b + y + 2);
-			left += p.J.a(label.charAt(n));
+			left += Screen.J.a(label.charAt(n));
 		}
 	}
 

@@ -3,10 +3,10 @@ package javax.microedition.b.a.a;
 /**
  * One entry of a string table.
  */
-public final class b {
+public final class StringEntry {
 	private final String text;
 
-	public b(String text) {
+	public StringEntry(String text) {
 		this.text = text;
 	}
 }

@@ -8,21 +8,21 @@ import javax.microedition.midlet.MIDlet;
 /**
  * Reads a saved record, the app's private file named by its key.
  */
-public final class g {
+public final class RecordReader {
 	private final DataInputStream in;
 
-	private g(DataInputStream in) {
+	private RecordReader(DataInputStream in) {
 		this.in = in;
 	}
 
 	/**
 	 * Returns null when nothing is saved under the key.
 	 */
-	public static g a(String key) throws IOException {
+	public static RecordReader a(String key) throws IOException {
 		if (!MIDlet.b().getFileStreamPath(key).exists()) {
 			return null;
 		}
-		return new g(new DataInputStream(MIDlet.b().openFileInput(key)));
+		return new RecordReader(new DataInputStream(MIDlet.b().openFileInput(key)));
 	}
 
 	public final int b() throws IOException {

@@ -5,10 +5,10 @@ import android.graphics.Paint;
 /**
  * The font: character and string widths and the line height.
  */
-public final class e {
+public final class Font {
 	final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-	public e() {
+	public Font() {
 		paint.setTextSize(24);
 	}
 

@@ -6,8 +6,8 @@ import javax.payment.sdk.PurchaseListener;
 /**
  * A shop screen: a layout screen whose choices go through billing.
  */
-public abstract class a_2 extends q implements PurchaseListener {
-	public a_2(String act) {
+public abstract class ShopScreen extends LayoutScreen implements PurchaseListener {
+	public ShopScreen(String act) {
 		super(act);
 	}
 

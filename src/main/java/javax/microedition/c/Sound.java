@@ -12,20 +12,20 @@ import javax.microedition.midlet.MIDlet;
 /**
  * A sound clip from the assets, played through one SoundPool shared by every clip.
  */
-public final class c {
+public final class Sound {
 	public static boolean off = false;
 	static SoundPool pool;
 	private final int soundId;
 	private final byte loop;
 
-	public c(String file) {
+	public Sound(String file) {
 		this(file, (byte) 0);
 	}
 
 	/**
 	 * The asset is copied to the cache folder once, since SoundPool loads from a file path.
 	 */
-	public c(String file, byte loop) {
+	public Sound(String file, byte loop) {
 		this.loop = loop;
 		if (pool == null) {
 			pool = new SoundPool.Builder().setMaxStreams(4).build();

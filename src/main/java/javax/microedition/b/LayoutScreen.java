@@ -6,24 +6,24 @@ import com.sy.ui.widget.Layout;
 /**
  * A screen drawn from a layout act; a touch picks the layout's touch box.
  */
-public class q extends p {
+public class LayoutScreen extends Screen {
 	private final Layout layout;
 
-	public q(String act) {
+	public LayoutScreen(String act) {
 		this(act, 0);
 	}
 
-	public q(String act, int scale) {
+	public LayoutScreen(String act, int scale) {
 		layout = new Layout(act, scale);
 	}
 
 	@Override
-	public void a(k g) {
+	public void a(Graphics g) {
 		layout.paint(g);
 	}
 
 	@Override
-	public boolean a(m point) {
+	public boolean a(Point point) {
 		a(layout.buttonAt(point));
 		return true;
 	}
@@ -31,11 +31,11 @@ public class q extends p {
 	public void a(int index) {
 	}
 
-	public final f g() {
+	public final NumberDrawer g() {
 		return layout.getImageView();
 	}
 
-	public final l f() {
+	public final Image f() {
 		return layout.getImage(5);
 	}
 

@@ -11,32 +11,32 @@ import javax.microedition.midlet.MIDlet;
 /**
  * An image, held as an Android Bitmap.
  */
-public final class l {
+public final class Image {
 	Bitmap bitmap;
 
-	private l(Bitmap bitmap) {
+	private Image(Bitmap bitmap) {
 		this.bitmap = bitmap;
 	}
 
 	/**
 	 * Decodes an asset; throws when it is missing or not an image.
 	 */
-	public static l a(String path) throws IOException {
+	public static Image a(String path) throws IOException {
 		InputStream is = MIDlet.a(path);
 		Bitmap bitmap = BitmapFactory.decodeStream(is);
 		is.close();
 		if (bitmap == null) {
 			throw new IOException(path);
 		}
-		return new l(bitmap);
+		return new Image(bitmap);
 	}
 
-	public static l a(byte[] data, int length) {
-		return new l(BitmapFactory.decodeByteArray(data, 0, length));
+	public static Image a(byte[] data, int length) {
+		return new Image(BitmapFactory.decodeByteArray(data, 0, length));
 	}
 
-	public static l a(l image, int x, int y, int w, int h) {
-		return new l(Bitmap.createBitmap(image.bitmap, x, y, w, h));
+	public static Image a(Image image, int x, int y, int w, int h) {
+		return new Image(Bitmap.createBitmap(image.bitmap, x, y, w, h));
 	}
 
 	public final int c() {

@@ -3,7 +3,7 @@ package javax.microedition.b;
 /**
  * A size.
  */
-public final class i {
+public final class Size {
 	public int a;
 	public int b;
 

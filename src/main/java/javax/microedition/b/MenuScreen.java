@@ -2,23 +2,23 @@ package javax.microedition.b;
 
 import com.sy.game.MessageDialog;
 
-import javax.microedition.c.c;
+import javax.microedition.c.Sound;
 import javax.microedition.resource.ConfigReader;
 
 /**
  * A menu screen: a layout screen that can turn the sound off and on and show the about text.
  */
-public class d extends q {
-	public d(String act) {
+public class MenuScreen extends LayoutScreen {
+	public MenuScreen(String act) {
 		super(act);
 	}
 
-	public d(String act, int scale) {
+	public MenuScreen(String act, int scale) {
 		super(act, scale);
 	}
 
 	public final void e() {
-		c.off = !c.off;
+		Sound.off = !Sound.off;
 	}
 
 	public final void d() {
