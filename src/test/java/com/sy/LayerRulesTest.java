@@ -21,12 +21,12 @@ public class LayerRulesTest {
     @Test
     public void wrapDropsOnlyNewlinesAndKeepsToWidth() {
         String text = "配对消除游戏 1.0\n点两块相同的图块，用转弯不超过两次的线连起来即可消除。";
-        int width = Screen.J.a("配对消除游戏");
+        int width = Screen.J.stringWidth("配对消除游戏");
         String[] lines = Screen.b(text, width);
         assertEquals(text.replace("\n", ""), String.join("", lines));
         assertTrue(lines.length > 3);
         for (String line : lines) {
-            assertTrue(line.length() == 1 || Screen.J.a(line) <= width);
+            assertTrue(line.length() == 1 || Screen.J.stringWidth(line) <= width);
         }
         assertEquals("配对消除游戏 1.0", Screen.b(text, 10000)[0]);
         assertEquals("", Screen.b("a\n\nb", 10000)[1]);
@@ -35,17 +35,17 @@ public class LayerRulesTest {
     @Test
     public void savedRecordReadsBackWhatWasWritten() throws Exception {
         Play.start();
-        assertNull(RecordReader.a("none"));
+        assertNull(RecordReader.open("none"));
         RecordWriter out = new RecordWriter("rec");
-        out.a(7);
-        out.a(true);
-        out.a(-3);
-        out.a();
-        RecordReader in = RecordReader.a("rec");
-        assertEquals(7, in.b());
-        assertTrue(in.a());
-        assertEquals(-3, in.b());
-        in.c();
+        out.writeInt(7);
+        out.writeBoolean(true);
+        out.writeInt(-3);
+        out.save();
+        RecordReader in = RecordReader.open("rec");
+        assertEquals(7, in.readInt());
+        assertTrue(in.readBoolean());
+        assertEquals(-3, in.readInt());
+        in.close();
     }
 
     @Test

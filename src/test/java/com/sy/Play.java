@@ -109,7 +109,7 @@ public final class Play {
 
     /** Touches button index of the top menu. */
     public void tap(int index) {
-        tap(((LayoutScreen) top()).h(), index);
+        tap(((LayoutScreen) top()).getCurrentFrame(), index);
     }
 
     /** Touches button index of the game's own bar (tools, board, system, shop). */

@@ -10,9 +10,9 @@ public class Gamesy extends MIDlet {
     private Rectangle rightLayer = new Rectangle();
 
     @Override
-    public final void a() {
-        a(854, 480);
-        a(new GridScene(this));
-        d();
+    public final void startApp() {
+        setScreenSize(854, 480);
+        setRoot(new GridScene(this));
+        setFullScreen();
     }
 }

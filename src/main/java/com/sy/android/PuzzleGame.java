@@ -125,20 +125,20 @@ public final class PuzzleGame extends Screen  {
 
 		// Load levels - Progress
 		try {
-			RecordReader store = RecordReader.a(saveKey);
+			RecordReader store = RecordReader.open(saveKey);
 			if (store != null) {
 				// Load levels
 				for (int x = 0; x < this.levelProgress.length; x++)
 					for (int y = 0; y < this.levelProgress[x].length; y++)
-						this.levelProgress[x][y] = store.b();
+						this.levelProgress[x][y] = store.readInt();
 				// Load Items
 				ItemPanel toolbag = this.toolBag;
 				for (int item = 0; item < toolbag.itemCounts.length; item++)
-					toolbag.itemCounts[item] = store.b();
+					toolbag.itemCounts[item] = store.readInt();
 				// Load best score
-				bestScore = store.b();
-				purchased = store.a();
-				store.c();
+				bestScore = store.readInt();
+				purchased = store.readBoolean();
+				store.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -157,7 +157,7 @@ public final class PuzzleGame extends Screen  {
 	}
 
 	private void tryMove() {
-		this.pressSound.b();
+		this.pressSound.play();
 		int from = map[firstPos.b][firstPos.a];
 		int to = map[secondPos.b][secondPos.a];
 		if (firstPos.a(secondPos))
@@ -201,10 +201,10 @@ public final class PuzzleGame extends Screen  {
 
 					if (matchFound == true) {
 						if (useBomb) {
-							bombSound.b();
+							bombSound.play();
 							useBomb = false;
 						} else {
-							toSound.b();
+							toSound.play();
 							vibrate();
 						}
 					}
@@ -230,7 +230,7 @@ public final class PuzzleGame extends Screen  {
 
 	private static void vibrate() {
 		int[] VibrateData = { 10, 20 };
-		MIDlet.b().a(VibrateData);
+		MIDlet.getInstance().vibrate(VibrateData);
 	}
 
 	public final void setState(int game_state) {
@@ -256,10 +256,10 @@ public final class PuzzleGame extends Screen  {
 		toolBag.setTarget(timerSize);
 		timeLeft = timerSize;
 
-		mapSize.a(this.map[0].length * tileSize, this.map.length * tileSize);
-		mapLayer.c = mapSize.a;
-		mapLayer.d = mapSize.b;
-		cursorLayer.d(mapSize.a - tileSize * 2, mapSize.b - tileSize * 2);
+		mapSize.set(this.map[0].length * tileSize, this.map.length * tileSize);
+		mapLayer.c = mapSize.width;
+		mapLayer.d = mapSize.height;
+		cursorLayer.d(mapSize.width - tileSize * 2, mapSize.height - tileSize * 2);
 
 		path.endA.b(-1000, 0);
 		path.endB.b(-1000, 0);
@@ -279,7 +279,7 @@ public final class PuzzleGame extends Screen  {
 		canvas.a(0x0);
 		canvas.c(0, 0, H, I);
 
-		mapLayer.c(60, (I - mapSize.b) / 2 + 25);
+		mapLayer.c(60, (I - mapSize.height) / 2 + 25);
 		cursorLayer.c(mapLayer.a + tileSize, mapLayer.b + tileSize);
 
 		background.paint(canvas);
@@ -408,7 +408,7 @@ public final class PuzzleGame extends Screen  {
 					secondSprite.setVisible(false);
 					matchFound = false;
 					map = null;
-					winSound.b();
+					winSound.play();
 					this.a(new ResultScreen(0));
 				}
 			}
@@ -464,8 +464,8 @@ public final class PuzzleGame extends Screen  {
 				else
 					bvert = 1;
 
-				int midx = path.bridgeImage.c();
-				int midy = path.bridgeImage.d();
+				int midx = path.bridgeImage.getWidth();
+				int midy = path.bridgeImage.getHeight();
 				for (int step = 0; step <= amount; step++) {
 					// Calc
 					Point origin = mapLayer.b();
@@ -512,7 +512,7 @@ public final class PuzzleGame extends Screen  {
 		if (timeLeft == 0) {
 			map = null;
 			this.a(new ResultScreen(1));
-			loseSound.b();
+			loseSound.play();
 		}
 	}
 
@@ -525,7 +525,7 @@ public final class PuzzleGame extends Screen  {
 		case 1:
 		case 2:
 		case 3: {
-			this.pressSound.b();
+			this.pressSound.play();
 			switch (buttonPress) {
 			case 0:
 				this.toolBag.useBonusPoints();
@@ -590,7 +590,7 @@ public final class PuzzleGame extends Screen  {
 	// Matches the first pair the board finds
 	public final void checkSelection() {
 		Vector bombPair = levelBoard.findFirstPair(map);
-		this.useToolSound.b();
+		this.useToolSound.play();
 
 		this.touchMarker.moveTo(-1000, -1000);
 		if (bombPair.size() == 2) {
@@ -629,7 +629,7 @@ public final class PuzzleGame extends Screen  {
 				// Check if we should move
 				if (map[firstPos.b][firstPos.a] != 0) {
 					moving = true;
-					this.pressSound.b();
+					this.pressSound.play();
 				}
 			}
 		}
@@ -643,19 +643,19 @@ public final class PuzzleGame extends Screen  {
 			// Save levels
 			for (int x = 0; x < this.levelProgress.length; x++)
 				for (int y = 0; y < this.levelProgress[x].length; y++)
-					store.a(this.levelProgress[x][y]);
+					store.writeInt(this.levelProgress[x][y]);
 			// Save Items
 			ItemPanel toolbag = this.toolBag;
 			for (int item = 0; item < toolbag.itemCounts.length; item++)
-				store.a(toolbag.itemCounts[item]);
+				store.writeInt(toolbag.itemCounts[item]);
 
 			// Save best score
-			store.a(bestScore);
+			store.writeInt(bestScore);
 
 			// Save purchase
-			store.a(PuzzleGame.purchased);
+			store.writeBoolean(PuzzleGame.purchased);
 
-			store.a();
+			store.save();
 		} catch (Exception e) {
 
 		}

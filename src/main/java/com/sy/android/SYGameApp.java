@@ -4,8 +4,8 @@ import javax.microedition.midlet.MIDlet;
 
 public class SYGameApp extends MIDlet {
 	@Override
-	public final void a() {
-		this.a(1280, 720);
-		this.a(new PuzzleGame());
+	public final void startApp() {
+		this.setScreenSize(1280, 720);
+		this.setRoot(new PuzzleGame());
 	}
 }

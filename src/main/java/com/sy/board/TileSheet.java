@@ -23,13 +23,13 @@ public final class TileSheet extends Scene{
 		} else {
 			// Integer division drops partial tiles on the right and bottom edges. For example, a
 			// 320-pixel-wide image gives 3 columns.
-			int colcount = image.c() / tileWidth;
-			int rowcount = image.d() / tileHeight;
+			int colcount = image.getWidth() / tileWidth;
+			int rowcount = image.getHeight() / tileHeight;
 			tiles = new Image[rowcount * colcount];
 
 			// Tiles are stored row by row. Index i is at column i % colcount and row i / colcount.
 			for (int i = 0; i < rowcount * colcount; i++) {
-				tiles[i] = Image.a(image, (i % colcount) * tileWidth, (i / colcount) * tileHeight, tileWidth, tileHeight);
+				tiles[i] = Image.createImage(image, (i % colcount) * tileWidth, (i / colcount) * tileHeight, tileWidth, tileHeight);
 			}
 		}
 	}

@@ -40,9 +40,9 @@ public final class ItemPanel {
 	ScoreBar board;
 
 	public final void refresh() {
-		this.board.a(this.game.timeLeft, this.targetValue);
+		this.board.setValue(this.game.timeLeft, this.targetValue);
 		for (int i = 0; i < this.itemCounts.length; i++)
-			this.slots[i].a(this.itemCounts[i]);
+			this.slots[i].setCount(this.itemCounts[i]);
 	}
 
 	public final void setTarget(int target) {

@@ -16,9 +16,9 @@ import com.sy.sprite.Frame;
 public final class LevelSelect extends LayoutScreen {
 	public LevelSelect() {
 		super("select");
-		this.menuBackground = g();
+		this.menuBackground = getNumberDrawer();
 		this.unlocked = PuzzleGame.instance.getLevelUnlocks();
-		this.lockIcon = f();
+		this.lockIcon = getLockImage();
 	}
 
 	private NumberDrawer menuBackground;
@@ -35,7 +35,7 @@ public final class LevelSelect extends LayoutScreen {
 		super.a(g);
 
 		Point p = null;
-		Frame frame = h();
+		Frame frame = getCurrentFrame();
 		// Fixed to 32 level slots; the getLevelUnlocks array must hold at least 32 entries.
 		for (int i = 0; i < 32; i++) {
 			p = frame.getPart(i).getPosition();
@@ -45,7 +45,7 @@ public final class LevelSelect extends LayoutScreen {
 				p.a(36, 28);
 			else
 				p.a(16, 28);
-			this.menuBackground.a(g, p, i+1);
+			this.menuBackground.draw(g, p, i+1);
 			// A value of zero or below means locked and draws the lock icon over the slot.
 			if (this.unlocked[i] <= 0) {
 				if (i < 9)
@@ -57,7 +57,7 @@ public final class LevelSelect extends LayoutScreen {
 		}
 	}
 
-	public final void a(int index) {
+	public final void buttonPressed(int index) {
 		i();
 		switch (index) {
 		case -1:

@@ -18,7 +18,7 @@ public final class MainMenu extends MenuScreen {
 		PuzzleGame.score=0;
 	}
 	
-	public void a(int selection) {
+	public void buttonPressed(int selection) {
 		i();
 		switch (selection) {
 		case -1:
@@ -38,19 +38,19 @@ public final class MainMenu extends MenuScreen {
 		     break;
 
 		case 2:
-			e();
+			toggleSound();
 			break;
 
 		case 3:
-			d();
+			showAbout();
 			break;
 
 		case 4:
-			MIDlet.b().h();			 
+			MIDlet.getInstance().showMoreGames();			 
 			break;
 
 		case 5:
-			MIDlet.b().g();			 
+			MIDlet.getInstance().exit();			 
 			break;
 		}
 	}

@@ -24,7 +24,7 @@ public final class MessageDialog extends Screen {
 		idleTicks = 0;
 		slideY = 20;
 		
-		int margin = J.a('\u5bbd');
+		int margin = J.charWidth('\u5bbd');
 		text.setText(message, H - margin * 2 - 2);
 		// Resetting the cooldown lets a key press close the dialog at once.
 		cooldown = 0;
@@ -33,7 +33,7 @@ public final class MessageDialog extends Screen {
 	public final void a(Graphics g) {
 		g.d(0, 0, H, I);
 		// Box height is one font height plus 2 px per line, plus 8 px padding.
-		int contentHeight = text.getLineCount() * (g.a().e() + 2) + 8;
+		int contentHeight = text.getLineCount() * (g.a().getHeight() + 2) + 8;
 		int y = (I - contentHeight) / 2;
 		// 背景
 		g.a(0x1c1914); 

@@ -72,7 +72,7 @@ public final class ScrollText extends Screen {
 			     ci++;
 			}
 		}
-		this.lineHeight=J.e();
+		this.lineHeight=J.getHeight();
 		if (this.lines.length > 0) {
 			// One extra line of height, e.g. 4 lines of 20 px give 100, leaves a gap before the
 			// scroll wraps.
@@ -126,7 +126,7 @@ public final class ScrollText extends Screen {
 							g.a(this.lineColors[this.firstLine + i][j]);
 						// scrollY offsets every line, so changing it scrolls the whole block.
 						g.a(c, x + 5, lineHeight * i + clipy + scrollY);
-						x += J.a(c);
+						x += J.charWidth(c);
 					}
 				} catch (Exception e) {
 				}
@@ -167,14 +167,14 @@ public final class ScrollText extends Screen {
 			for (int i = 0; i < this.lineCount; i++) {
 				try {
 					// Lines are centred across the full width H, not the clip width.
-					int x = (H - J.a(this.lines[i])) / 2;
+					int x = (H - J.stringWidth(this.lines[i])) / 2;
 					int deltaX = 0;
 					for (int j = 0; j < this.lines[this.firstLine + i].length(); j++) {
 						char c = this.lines[this.firstLine + i].charAt(j);
 						if (this.lineColors != null)
 							g.a(this.lineColors[this.firstLine + i][j]);
 						g.a(c, x + deltaX, lineHeight * i + clipY + scrollY);
-						deltaX += J.a(c);
+						deltaX += J.charWidth(c);
 					}
 				} catch (Exception e) {
 				}

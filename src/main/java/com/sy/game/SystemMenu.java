@@ -13,7 +13,7 @@ public final class SystemMenu extends MenuScreen {
 	}
 
 	
-	public final void a(int selection) {
+	public final void buttonPressed(int selection) {
 		i();
 		if (selection < 0) 
 			return;
@@ -26,7 +26,7 @@ public final class SystemMenu extends MenuScreen {
 			break;
 
 		case 2:
-			e();
+			toggleSound();
 			break;
 		case 0:
 			p();

@@ -11,18 +11,18 @@ public final class BuyGameMenu extends ShopScreen {
     }
     
     @Override
-    public final void a() {
+    public final void onPaid() {
         PuzzleGame.purchased = true;
         PuzzleGame.instance.saveData();
         p();
     }
 
     @Override
-    public final void a(int choice) {
+    public final void buttonPressed(int choice) {
         i();
         switch (choice) {
         case 0:
-            c(0);
+            purchase(0);
             break;
 
         case 1:

@@ -12,7 +12,7 @@ public final class ShopMenu extends ShopScreen {
     private int itemIndex;
 
     @Override
-    public final void a() {
+    public final void onPaid() {
         switch (itemIndex) {
         case 0:
             PuzzleGame.instance.toolBag.itemCounts[0]++;
@@ -67,7 +67,7 @@ public final class ShopMenu extends ShopScreen {
     }
 
     @Override
-    public final void a(int item) {
+    public final void buttonPressed(int item) {
         i();
         this.itemIndex = item;
         if (item >= 0) {
@@ -77,7 +77,7 @@ public final class ShopMenu extends ShopScreen {
                 break;
 
             default:
-                c(item + 1);
+                purchase(item + 1);
             }
         }
     }

@@ -128,7 +128,7 @@ public final class ActFile implements FrameSource {
 
 	private final void readFile(String resourcePath, int loadDrawScale) {
 		try {
-			InputStream inputStream = MIDlet.a(resourcePath);
+			InputStream inputStream = MIDlet.openAsset(resourcePath);
 			if (inputStream != null) {
 				int avail = inputStream.available();
 				// available() may not report the size: count the bytes, then reopen and read them
@@ -139,7 +139,7 @@ public final class ActFile implements FrameSource {
 					}
 					byte[] data = new byte[avail];
 					inputStream.close();
-					inputStream = MIDlet.a(resourcePath);
+					inputStream = MIDlet.openAsset(resourcePath);
 					new DataInputStream(inputStream).readFully(data);
 					inputStream.close();
 					ByteArrayInputStream bis = new ByteArrayInputStream(data);

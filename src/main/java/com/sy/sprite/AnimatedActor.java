@@ -108,7 +108,7 @@ public abstract class AnimatedActor extends Scene {
 			// Only a positive scale scales and caches the image; with 0, or when it is missing, it
 			// is returned unscaled and uncached.
 			if ((smallImage > 0) && (img != null)) {
-				img.a(smallImage);
+				img.scale(smallImage);
 				imageCache.put(path, img);
 			}
 		}

@@ -33,7 +33,7 @@ public final class Layer {
 				int imageLength = dis.readInt();
 				byte[] imageBytes = new byte[imageLength];
 				dis.readFully(imageBytes);
-				image = Image.a(imageBytes, imageLength);
+				image = Image.createImage(imageBytes, imageLength);
 			}
 
 			boxCount = dis.readInt();

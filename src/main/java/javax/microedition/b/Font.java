@@ -12,19 +12,19 @@ public final class Font {
 		paint.setTextSize(24);
 	}
 
-	public final int a(char ch) {
+	public final int charWidth(char ch) {
 		return (int) Math.ceil(paint.measureText(String.valueOf(ch)));
 	}
 
-	public final int a(String text) {
+	public final int stringWidth(String text) {
 		int width = 0;
 		for (int n = 0; n < text.length(); n++) {
-			width += a(text.charAt(n));
+			width += charWidth(text.charAt(n));
 		}
 		return width;
 	}
 
-	public final int e() {
+	public final int getHeight() {
 		return (int) Math.ceil(paint.getFontSpacing());
 	}
 }

@@ -21,8 +21,8 @@ public final class Image {
 	/**
 	 * Decodes an asset; throws when it is missing or not an image.
 	 */
-	public static Image a(String path) throws IOException {
-		InputStream is = MIDlet.a(path);
+	public static Image createImage(String path) throws IOException {
+		InputStream is = MIDlet.openAsset(path);
 		Bitmap bitmap = BitmapFactory.decodeStream(is);
 		is.close();
 		if (bitmap == null) {
@@ -31,26 +31,26 @@ public final class Image {
 		return new Image(bitmap);
 	}
 
-	public static Image a(byte[] data, int length) {
+	public static Image createImage(byte[] data, int length) {
 		return new Image(BitmapFactory.decodeByteArray(data, 0, length));
 	}
 
-	public static Image a(Image image, int x, int y, int w, int h) {
+	public static Image createImage(Image image, int x, int y, int w, int h) {
 		return new Image(Bitmap.createBitmap(image.bitmap, x, y, w, h));
 	}
 
-	public final int c() {
+	public final int getWidth() {
 		return bitmap.getWidth();
 	}
 
-	public final int d() {
+	public final int getHeight() {
 		return bitmap.getHeight();
 	}
 
 	/**
 	 * Scales this image n times in each direction.
 	 */
-	public final void a(int n) {
-		bitmap = Bitmap.createScaledBitmap(bitmap, c() * n, d() * n, true);
+	public final void scale(int n) {
+		bitmap = Bitmap.createScaledBitmap(bitmap, getWidth() * n, getHeight() * n, true);
 	}
 }

@@ -24,22 +24,22 @@ public class LayoutScreen extends Screen {
 
 	@Override
 	public boolean a(Point point) {
-		a(layout.buttonAt(point));
+		buttonPressed(layout.buttonAt(point));
 		return true;
 	}
 
-	public void a(int index) {
+	public void buttonPressed(int index) {
 	}
 
-	public final NumberDrawer g() {
+	public final NumberDrawer getNumberDrawer() {
 		return layout.getImageView();
 	}
 
-	public final Image f() {
+	public final Image getLockImage() {
 		return layout.getImage(5);
 	}
 
-	public final Frame h() {
+	public final Frame getCurrentFrame() {
 		return layout.getCurrentPart();
 	}
 }

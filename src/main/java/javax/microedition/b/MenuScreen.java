@@ -17,11 +17,11 @@ public class MenuScreen extends LayoutScreen {
 		super(act, scale);
 	}
 
-	public final void e() {
+	public final void toggleSound() {
 		Sound.off = !Sound.off;
 	}
 
-	public final void d() {
+	public final void showAbout() {
 		a(new MessageDialog(ConfigReader.getEntry()), true);
 	}
 }

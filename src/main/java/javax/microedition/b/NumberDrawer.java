@@ -10,13 +10,13 @@ public final class NumberDrawer {
 		this.digits = digits;
 	}
 
-	public final void a(Graphics g, Point at, int n) {
+	public final void draw(Graphics g, Point at, int n) {
 		String text = String.valueOf(n);
-		int w = digits.c() / 10;
+		int w = digits.getWidth() / 10;
 		for (int i = 0; i < text.length(); i++) {
 			Transform cell = new Transform();
-			cell.a(new Rectangle((text.charAt(i) - '0') * w, 0, w, digits.d()));
-			cell.b(new Rectangle(i * w, 0, w, digits.d()));
+			cell.a(new Rectangle((text.charAt(i) - '0') * w, 0, w, digits.getHeight()));
+			cell.b(new Rectangle(i * w, 0, w, digits.getHeight()));
 			g.a(digits, cell, at);
 		}
 	}

@@ -73,7 +73,7 @@ public final class Rectangle {
 		int left = a + x + 2;
 		for (int n = 0; n < label.length(); n++) {
 			g.a(label.charAt(n), left, b + y + 2);
-			left += Screen.J.a(label.charAt(n));
+			left += Screen.J.charWidth(label.charAt(n));
 		}
 	}
 

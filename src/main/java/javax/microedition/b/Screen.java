@@ -51,7 +51,7 @@ public class Screen {
 		if (pressSound == null) {
 			pressSound = new Sound("pressbutton.ogg");
 		}
-		pressSound.b();
+		pressSound.play();
 	}
 
 	public static int a(int min, int max) {
@@ -68,7 +68,7 @@ public class Screen {
 			String line = "";
 			for (int i = 0; i < parts[n].length(); i++) {
 				char ch = parts[n].charAt(i);
-				if (line.length() > 0 && J.a(line + ch) > width) {
+				if (line.length() > 0 && J.stringWidth(line + ch) > width) {
 					lines.addElement(line);
 					line = "";
 				}

@@ -14,13 +14,13 @@ public abstract class ShopScreen extends LayoutScreen implements PurchaseListene
 	/**
 	 * Called once a purchase is paid.
 	 */
-	public abstract void a();
+	public abstract void onPaid();
 
 	public final void onSuccess() {
-		a();
+		onPaid();
 	}
 
-	public final void c(int index) {
+	public final void purchase(int index) {
 		new Billing(this).purchase(index);
 	}
 }

@@ -4,11 +4,11 @@ package javax.microedition.b;
  * A size.
  */
 public final class Size {
-	public int a;
-	public int b;
+	public int width;
+	public int height;
 
-	public final void a(int w, int h) {
-		a = w;
-		b = h;
+	public final void set(int w, int h) {
+		width = w;
+		height = h;
 	}
 }

@@ -30,10 +30,10 @@ public final class Sound {
 		if (pool == null) {
 			pool = new SoundPool.Builder().setMaxStreams(4).build();
 		}
-		File copy = new File(MIDlet.b().getCacheDir(), file);
+		File copy = new File(MIDlet.getInstance().getCacheDir(), file);
 		try {
 			if (!copy.exists()) {
-				InputStream in = MIDlet.a(file);
+				InputStream in = MIDlet.openAsset(file);
 				OutputStream out = new FileOutputStream(copy);
 				byte[] buffer = new byte[4096];
 				for (int n; (n = in.read(buffer)) > 0;) {
@@ -48,7 +48,7 @@ public final class Sound {
 		soundId = pool.load(copy.getPath(), 1);
 	}
 
-	public final void b() {
+	public final void play() {
 		if (!off) {
 			pool.play(soundId, 1, 1, 1, loop, 1);
 		}

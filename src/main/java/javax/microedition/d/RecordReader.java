@@ -18,22 +18,22 @@ public final class RecordReader {
 	/**
 	 * Returns null when nothing is saved under the key.
 	 */
-	public static RecordReader a(String key) throws IOException {
-		if (!MIDlet.b().getFileStreamPath(key).exists()) {
+	public static RecordReader open(String key) throws IOException {
+		if (!MIDlet.getInstance().getFileStreamPath(key).exists()) {
 			return null;
 		}
-		return new RecordReader(new DataInputStream(MIDlet.b().openFileInput(key)));
+		return new RecordReader(new DataInputStream(MIDlet.getInstance().openFileInput(key)));
 	}
 
-	public final int b() throws IOException {
+	public final int readInt() throws IOException {
 		return in.readInt();
 	}
 
-	public final boolean a() throws IOException {
+	public final boolean readBoolean() throws IOException {
 		return in.readBoolean();
 	}
 
-	public final void c() throws IOException {
+	public final void close() throws IOException {
 		in.close();
 	}
 }

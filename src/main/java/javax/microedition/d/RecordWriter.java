@@ -21,16 +21,16 @@ public final class RecordWriter {
 		this.key = key;
 	}
 
-	public final void a(int value) throws IOException {
+	public final void writeInt(int value) throws IOException {
 		out.writeInt(value);
 	}
 
-	public final void a(boolean value) throws IOException {
+	public final void writeBoolean(boolean value) throws IOException {
 		out.writeBoolean(value);
 	}
 
-	public final void a() throws IOException {
-		OutputStream file = MIDlet.b().openFileOutput(key, Context.MODE_PRIVATE);
+	public final void save() throws IOException {
+		OutputStream file = MIDlet.getInstance().openFileOutput(key, Context.MODE_PRIVATE);
 		file.write(bytes.toByteArray());
 		file.close();
 	}

@@ -70,7 +70,7 @@ public abstract class MIDlet extends Activity {
 			}
 		};
 		setContentView(view);
-		a();
+		startApp();
 		handler.post(frame);
 	}
 
@@ -119,9 +119,9 @@ public abstract class MIDlet extends Activity {
 		canvas.restoreToCount(saved);
 	}
 
-	public abstract void a();
+	public abstract void startApp();
 
-	public final void a(int w, int h) {
+	public final void setScreenSize(int w, int h) {
 		Screen.H = w;
 		Screen.I = h;
 		Scene.screenWidth = w;
@@ -129,11 +129,11 @@ public abstract class MIDlet extends Activity {
 		screen = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 	}
 
-	public final void a(Screen scene) {
+	public final void setRoot(Screen scene) {
 		root = scene;
 	}
 
-	public final void d() {
+	public final void setFullScreen() {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		if (getActionBar() != null) {
@@ -144,28 +144,28 @@ public abstract class MIDlet extends Activity {
 	/**
 	 * Opens an asset; a leading '/' is dropped. Throws when it is missing.
 	 */
-	public static InputStream a(String path) throws IOException {
+	public static InputStream openAsset(String path) throws IOException {
 		return instance.getAssets().open(path.charAt(0) == '/' ? path.substring(1) : path);
 	}
 
-	public static boolean a(String folder, String name) {
+	public static boolean assetExists(String folder, String name) {
 		try {
-			a(folder + '/' + name).close();
+			openAsset(folder + '/' + name).close();
 			return true;
 		} catch (IOException e) {
 			return false;
 		}
 	}
 
-	public static MIDlet b() {
+	public static MIDlet getInstance() {
 		return instance;
 	}
 
-	public static void i() {
+	public static void quit() {
 		instance.finish();
 	}
 
-	public final void a(int[] pattern) {
+	public final void vibrate(int[] pattern) {
 		long[] timings = new long[pattern.length];
 		for (int n = 0; n < pattern.length; n++) {
 			timings[n] = pattern[n];
@@ -173,11 +173,11 @@ public abstract class MIDlet extends Activity {
 		((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(timings, -1);
 	}
 
-	public final void g() {
+	public final void exit() {
 		new ExitHandler().exit();
 	}
 
-	public final void h() {
+	public final void showMoreGames() {
 		GameInterface.viewMoreGames(this);
 	}
 }

@@ -80,7 +80,7 @@ public final class ConfigReader {
 	private static String readConfig(String config) {
 		String target = null;
 		try {
-			InputStream is = MIDlet.a(config);
+			InputStream is = MIDlet.openAsset(config);
 			int sizeRead = 0;
 			// Counts bytes by reading the whole stream once, then reopens it to fill an exactly
 			// sized buffer.
@@ -90,7 +90,7 @@ public final class ConfigReader {
 			is.close();
 
 			byte[] data = new byte[sizeRead];
-			is = MIDlet.a(config);
+			is = MIDlet.openAsset(config);
 			new DataInputStream(is).readFully(data);
 			is.close();
 			ByteArrayInputStream bais = new ByteArrayInputStream(data);

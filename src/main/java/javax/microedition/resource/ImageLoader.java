@@ -13,7 +13,7 @@ public final class ImageLoader
       if (path.charAt(0) != '/') {
         path = '/' + path;
       }
-      image = Image.a(path);
+      image = Image.createImage(path);
     }
     catch (Exception e)
     {

@@ -32,7 +32,7 @@ public final class ResourcePack {
 		// is served from a folder.
 		if (pathToZip.indexOf("z1") > 0) {
 			try {
-				InputStream is = MIDlet.a('/' + path);
+				InputStream is = MIDlet.openAsset('/' + path);
 				byte[] b = new byte[4];
 				new DataInputStream(is).readFully(b);
 				int size = (b[0] & 0xFF) << 24 | (b[1] & 0xFF) << 16 | (b[2] & 0xFF) << 8 | (b[3] & 0xFF);
@@ -59,7 +59,7 @@ public final class ResourcePack {
 						addEntries(key, temp);
 						strings.put(key, temp);
 					} else if (name2.endsWith(".jpg") || name2.endsWith(".png")) {
-						bundles.put(key, Image.a(buffer, buffer.length));
+						bundles.put(key, Image.createImage(buffer, buffer.length));
 					} else {
 						bundles.put(key, buffer);
 					}
@@ -170,7 +170,7 @@ public final class ResourcePack {
 		if (folderMode) {
 			byte[] bytes = null;
 			try {
-				InputStream is = MIDlet.a('/' + this.path + key);
+				InputStream is = MIDlet.openAsset('/' + this.path + key);
 				// available() is taken as the full size.
 				bytes = new byte[is.available()];
 				new DataInputStream(is).readFully(bytes);
@@ -188,7 +188,7 @@ public final class ResourcePack {
 	public final boolean exists(String key) {
 		boolean result = false;
 		if (folderMode) {
-			result = MIDlet.a(this.path, key);
+			result = MIDlet.assetExists(this.path, key);
 		} else {
 			result = bundles.containsKey(normalizePath(key));
 			if (!result) {

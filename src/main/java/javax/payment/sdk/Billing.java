@@ -29,7 +29,7 @@ public final class Billing {
 	 */
 	public Billing(PurchaseListener listener) {
 		this.listener = listener;
-		activity = MIDlet.b();
+		activity = MIDlet.getInstance();
 	}
 
 	/**
@@ -38,8 +38,8 @@ public final class Billing {
 	public static void initSdk() {
 		// initialized is never set here, so every call repeats both initializeApp calls.
 		if (!initialized) {
-			GameInterface.initializeApp(MIDlet.b());
-			GameInterface.initializeApp(MIDlet.b(), null, null, "", null, null);
+			GameInterface.initializeApp(MIDlet.getInstance());
+			GameInterface.initializeApp(MIDlet.getInstance(), null, null, "", null, null);
 		}
 	}
 
@@ -54,6 +54,6 @@ public final class Billing {
 		if (index > 8) {
 			shopId = "0" + (index + 1);
 		}
-		GameInterface.doBilling(MIDlet.b(), true, true, shopId, null, payCallback);
+		GameInterface.doBilling(MIDlet.getInstance(), true, true, shopId, null, payCallback);
 	}
 }

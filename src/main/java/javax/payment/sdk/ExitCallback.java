@@ -25,7 +25,7 @@ final class ExitCallback implements GameInterface.GameExitCallback
    */
   public final void onCancelExit()
   {
-    Toast.makeText(MIDlet.b(), "取消退出", Toast.LENGTH_SHORT).show();
+    Toast.makeText(MIDlet.getInstance(), "取消退出", Toast.LENGTH_SHORT).show();
   }
 
   /**
@@ -33,8 +33,6 @@ final class ExitCallback implements GameInterface.GameExitCallback
    */
   public final void onConfirmExit()
   {
-    // Result of b() is discarded; the exit itself happens in MIDlet.i().
-    MIDlet.b();
-    MIDlet.i();
+    MIDlet.quit();
   }
 }

@@ -9,6 +9,6 @@ import javax.microedition.midlet.MIDlet;
  */
 public final class ExitHandler {
 	public final void exit() {
-		GameInterface.exit(MIDlet.b(), new ExitCallback(this));
+		GameInterface.exit(MIDlet.getInstance(), new ExitCallback(this));
 	}
 }

@@ -24,7 +24,7 @@ public class ActRulesTest {
     @Test
     public void loadingTakesStreamsInPiecesAndMissingImagesAsNone() throws IOException {
         Play.start();
-        DataInputStream act = new DataInputStream(MIDlet.a("/res/x.act3"));
+        DataInputStream act = new DataInputStream(MIDlet.openAsset("/res/x.act3"));
         act.skipBytes(12);
         Layer layer = new Layer();
         // a stream that hands over at most 16 bytes a read, as a slow source does
@@ -34,7 +34,7 @@ public class ActRulesTest {
                 return super.read(b, off, Math.min(len, 16));
             }
         }));
-        assertEquals(24, layer.getImage().c());
+        assertEquals(24, layer.getImage().getWidth());
         assertEquals(24, layer.getBox(0).c);
         assertNull(new Layout("main").loadImage("/none.png", null, 1));
     }

@@ -18,7 +18,7 @@ public final class AttackPart extends Part {
 		super(act);
 	}
 
-	public final void a(int count) {
+	public final void setCount(int count) {
 		this.count = count;
 	}
 
@@ -27,12 +27,12 @@ public final class AttackPart extends Part {
 		super.draw(g, anchor);
 		String text = String.valueOf(count);
 		Rectangle bounds = getBounds();
-		int x = bounds.a + bounds.c - Screen.J.a(text) - 6;
-		int y = bounds.b + bounds.d - Screen.J.e() - 4;
+		int x = bounds.a + bounds.c - Screen.J.stringWidth(text) - 6;
+		int y = bounds.b + bounds.d - Screen.J.getHeight() - 4;
 		g.a(0xFFFF00);
 		for (int n = 0; n < text.length(); n++) {
 			g.a(text.charAt(n), x, y);
-			x += Screen.J.a(text.charAt(n));
+			x += Screen.J.charWidth(text.charAt(n));
 		}
 	}
 }

@@ -18,7 +18,7 @@ public final class ScoreBar extends Part {
 		super(act);
 	}
 
-	public final void a(int value, int max) {
+	public final void setValue(int value, int max) {
 		this.value = value;
 		this.max = max;
 	}
