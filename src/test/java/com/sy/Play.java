@@ -114,7 +114,7 @@ public final class Play {
 
     /** Touches button index of the game's own bar (tools, board, system, shop). */
     public void tapGame(int index) {
-        tap(game.background.getCurrentPart(), index);
+        tap(game.background.getCurrentFrame(), index);
     }
 
     /** Touches the board's cell at column x, row y. */

@@ -79,8 +79,8 @@ public final class PuzzleGame extends Screen  {
 	// STATE / LEVELS
 	// ///////////////////////////////////////////
 
-	public StageLevel menuState;
-	public MapLevel gameState;
+	public StageLevel stageLevel;
+	public MapLevel endlessLevel;
 	public Level state;
 
 	public PathState path;
@@ -108,8 +108,8 @@ public final class PuzzleGame extends Screen  {
 		touchMarker = new Label("x");
 		selectImage = ImageLoader.loadImageFrom("sel2.png", "res");
 
-		menuState = new StageLevel();
-		gameState = new MapLevel();
+		stageLevel = new StageLevel();
+		endlessLevel = new MapLevel();
 		path = new PathState();
 		firstSprite = new Label("e02", 1);
 		secondSprite = new Label("e02", 1);
@@ -234,12 +234,12 @@ public final class PuzzleGame extends Screen  {
 	}
 
 	public final void setState(int game_state) {
-		Level.setLevel(game_state);
+		Level.setMode(game_state);
 		if (game_state == 1) {
 			Level.tickCount = 0;
-			state = gameState;
+			state = endlessLevel;
 		} else {
-			state = menuState;
+			state = stageLevel;
 		}
 	}
 
@@ -252,7 +252,7 @@ public final class PuzzleGame extends Screen  {
 		this.map = levelBoard.getGrid();
 		this.tileRenderer = theTiles;
 
-		int timerSize = Level.getScrollLimit();
+		int timerSize = Level.getTimeLimit();
 		toolBag.setTarget(timerSize);
 		timeLeft = timerSize;
 
@@ -381,7 +381,7 @@ public final class PuzzleGame extends Screen  {
 
 				path.pathPoints.removeAllElements();
 				score += (Level.tickCount + 1);
-				if (Level.getLevel() == 1) {
+				if (Level.getMode() == 1) {
 					if (bestScore < score) {
 						bestScore = score;
 					}
@@ -528,13 +528,13 @@ public final class PuzzleGame extends Screen  {
 			this.pressSound.play();
 			switch (buttonPress) {
 			case 0:
-				this.toolBag.useBonusPoints();
+				this.toolBag.useExtraTime();
 				break;
 			case 1:
-				this.toolBag.useTimeBonus();
+				this.toolBag.useMatchPair();
 				break;
 			case 2:
-				this.toolBag.useSwap();
+				this.toolBag.useHint();
 				break;
 			case 3:
 				this.toolBag.useShuffle();
@@ -588,7 +588,7 @@ public final class PuzzleGame extends Screen  {
 	}
 
 	// Matches the first pair the board finds
-	public final void checkSelection() {
+	public final void matchFirstPair() {
 		Vector bombPair = levelBoard.findFirstPair(map);
 		this.useToolSound.play();
 

@@ -25,8 +25,8 @@ public final class ItemPanel {
 		this.slots = new AttackPart[4];
 		this.game = PuzzleGame.instance;
 
-		Frame frame = this.game.background.getCurrentPart();
-		this.board = frame.getTouchPart(); 
+		Frame frame = this.game.background.getCurrentFrame();
+		this.timeBar = frame.getScoreBar(); 
 		this.slots[0] = frame.getAttackPart(2);
 		this.slots[1] = frame.getAttackPart(3);
 		this.slots[2] = frame.getAttackPart(4);
@@ -37,10 +37,10 @@ public final class ItemPanel {
 	private int targetValue;
 	private AttackPart[] slots;
 	private PuzzleGame game;
-	ScoreBar board;
+	ScoreBar timeBar;
 
 	public final void refresh() {
-		this.board.setValue(this.game.timeLeft, this.targetValue);
+		this.timeBar.setValue(this.game.timeLeft, this.targetValue);
 		for (int i = 0; i < this.itemCounts.length; i++)
 			this.slots[i].setCount(this.itemCounts[i]);
 	}
@@ -49,7 +49,7 @@ public final class ItemPanel {
 		this.targetValue = target;
 	}
 
-	public final void useBonusPoints() {
+	public final void useExtraTime() {
 		if (this.itemCounts[0] > 0) {
 			// Each use adds 50 to timeLeft, capped at maxTotal, e.g. 980 becomes 1000.
 			this.game.timeLeft=this.game.timeLeft+50;
@@ -60,11 +60,11 @@ public final class ItemPanel {
 		}
 	}
 
-	public final void useTimeBonus() {
+	public final void useMatchPair() {
 		if (this.itemCounts[1] > 0) {
-			// The count is checked again after checkSelection, since that call may change the
+			// The count is checked again after matchFirstPair, since that call may change the
 			// counts.
-			this.game.checkSelection();
+			this.game.matchFirstPair();
 			if (this.itemCounts[1] > 0) {
 				this.itemCounts[1]=this.itemCounts[1]-1;
 				this.game.saveData();
@@ -80,9 +80,9 @@ public final class ItemPanel {
 		}
 	}
 
-	public final void useSwap() {
+	public final void useHint() {
 		if (this.itemCounts[2] > 0) {
-			// A swap item is used up even when the board gives back no pair of cells.
+			// A hint is used up even when the board gives back no pair of cells.
 			Vector<Point> pair = game.levelBoard.findFirstPair(game.getMap());
 			if (pair.size() == 2) {
 				Point c1 = (Point) pair.elementAt(0);

@@ -10,12 +10,12 @@ import com.sy.android.PuzzleGame;
 public abstract class Level extends Screen {
 	public static javax.microedition.resource.ResourcePack tileSet;
 	public static int stageIndex;
-	public static int  level=0;
-	public static int getLevel() {
-		return level;
+	public static int  mode=0;
+	public static int getMode() {
+		return mode;
 	}
-	public static void setLevel(int level) {
-		Level.level = level;
+	public static void setMode(int mode) {
+		Level.mode = mode;
 	}
 	/**
 	 * Besides counting ticks, this holds the chosen level index (set by LevelSelect), and the
@@ -27,10 +27,10 @@ public abstract class Level extends Screen {
 		tileSet = javax.microedition.resource.ResourcePack.open("map.z1");
 		game = gameInstance;
 	}
-	public static int scrollLimit;
+	public static int timeLimit;
 
-	public static int getScrollLimit() {
-		return scrollLimit;
+	public static int getTimeLimit() {
+		return timeLimit;
 	}
 
 	public abstract void refresh();

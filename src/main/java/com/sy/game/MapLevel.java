@@ -16,10 +16,10 @@ public final class MapLevel extends Level {
 	}
 
 	public final void refresh() {
-		scrollLimit = 900;
+		timeLimit = 900;
 		// The limit shrinks by 2 per tick, e.g. tick 100 gives 700; it turns negative after tick
 		// 450.
-		scrollLimit -= tickCount * 2;
+		timeLimit -= tickCount * 2;
 		int cols = H / this.tileSize - 1;
 		int rows = I / this.tileSize + 2;
 		Image mapImage = tileSet.getImage("0.png");

@@ -33,7 +33,7 @@ public final class ResultScreen extends Screen {
 			if (this.result == 1) {
 				PuzzleGame.score = 0;
 				Level state =PuzzleGame.instance.state;
-				if(Level.getLevel()==0)
+				if(Level.getMode()==0)
 					a(new LevelSelect());
 				else
 					a(new MainMenu());

@@ -9,8 +9,8 @@ import com.sy.board.TileSheet;
  */
 public final class StageLevel extends Level {
 	public final void refresh() {
-	    scrollLimit = 520;
-	    scrollLimit -= tickCount / 2;
+	    timeLimit = 520;
+	    timeLimit -= tickCount / 2;
 
 	    int rows=5;
 	    if(tickCount>3)

@@ -193,7 +193,7 @@ public abstract class ActorAnimator extends AnimatedActor {
 		}
 	}
 
-	public final Frame getCurrentPart() {
+	public final Frame getCurrentFrame() {
 		return currentPart;
 	}
 }

@@ -201,9 +201,9 @@ public final class Frame {
 	}
 
 	/**
-	 * The touch part is always looked up at index 1.
+	 * The score bar is always looked up at index 1.
 	 */
-	public final ScoreBar getTouchPart() {
+	public final ScoreBar getScoreBar() {
 		Part p = getPart(1);
 		if (p instanceof ScoreBar) {
 			return (ScoreBar) p;

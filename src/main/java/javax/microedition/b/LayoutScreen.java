@@ -40,6 +40,6 @@ public class LayoutScreen extends Screen {
 	}
 
 	public final Frame getCurrentFrame() {
-		return layout.getCurrentPart();
+		return layout.getCurrentFrame();
 	}
 }

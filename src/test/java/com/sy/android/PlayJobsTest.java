@@ -79,7 +79,7 @@ public class PlayJobsTest {
         play.tap(0);
         play.tap(0);
         assertEquals(0, Overlays.count());
-        assertEquals(0, Level.getLevel());
+        assertEquals(0, Level.getMode());
         assertEquals(4, cells(play.game.getMap(), -1));
         assertEquals(2, cells(play.game.getMap(), 1));
     }
@@ -89,7 +89,7 @@ public class PlayJobsTest {
         Play play = Play.start();
         play.tap(1);
         assertEquals(0, Overlays.count());
-        assertEquals(1, Level.getLevel());
+        assertEquals(1, Level.getMode());
         play.clearBoard();
         assertEquals(1, Level.tickCount);
         assertEquals(0, Overlays.count());

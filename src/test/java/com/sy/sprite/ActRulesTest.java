@@ -43,9 +43,9 @@ public class ActRulesTest {
     public void switchedActsAndCopiedPartsMatchTheirSource() {
         Play.start();
         Layout layout = new Layout("main");
-        Part part = layout.getCurrentPart().getPart(0);
+        Part part = layout.getCurrentFrame().getPart(0);
         assertEquals(part.getBounds().toString(), part.copy().getBounds().toString());
         layout.switchAct("system", 0);
-        assertSame(layout.currentAct.getFrame(0), layout.getCurrentPart());
+        assertSame(layout.currentAct.getFrame(0), layout.getCurrentFrame());
     }
 }

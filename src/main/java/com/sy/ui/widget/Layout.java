@@ -25,6 +25,6 @@ public final class Layout extends ActorAnimator {
 	 * The index of the touch box under the point, or -1.
 	 */
 	public final int buttonAt(Point point) {
-		return getCurrentPart().hitTestIndex(point);
+		return getCurrentFrame().hitTestIndex(point);
 	}
 }
