@@ -152,8 +152,7 @@ public final class PuzzleGame extends Screen  {
 		state.refresh();
 		p();
 		
-		MainMenu mainMenu = new MainMenu();
-		this.a(mainMenu);
+		this.a(new MainMenu());
 	}
 
 	private void tryMove() {
@@ -199,7 +198,7 @@ public final class PuzzleGame extends Screen  {
 					}
 					matchFound = found;
 
-					if (matchFound == true) {
+					if (matchFound) {
 						if (useBomb) {
 							bombSound.play();
 							useBomb = false;
@@ -229,8 +228,7 @@ public final class PuzzleGame extends Screen  {
 	}
 
 	private static void vibrate() {
-		int[] VibrateData = { 10, 20 };
-		MIDlet.getInstance().vibrate(VibrateData);
+		MIDlet.getInstance().vibrate(new int[] { 10, 20 });
 	}
 
 	public final void setState(int game_state) {
@@ -369,10 +367,8 @@ public final class PuzzleGame extends Screen  {
 				// Apply empty tile
 				Point startPath = this.path.fromPos;
 				Point endPath = this.path.toPos;
-				int[] tileRow = map[startPath.b];
-				int tileCol = startPath.a;
 				map[endPath.b][endPath.a] = 0;
-				tileRow[tileCol] = 0;
+				map[startPath.b][startPath.a] = 0;
 
 				vibrate();
 

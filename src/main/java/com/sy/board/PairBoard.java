@@ -2,7 +2,6 @@ package com.sy.board;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
-import java.lang.reflect.Array;
 import java.util.Vector;
 
 import javax.microedition.b.Image;
@@ -238,7 +237,7 @@ public final class PairBoard extends Screen {
     * When layerCount is 0 or less, every cell is 0.
     */
    private int[][] decodeGrid() {
-      int[][] cells = (int[][])Array.newInstance(Integer.TYPE, new int[]{this.height, this.width});
+      int[][] cells = new int[this.height][this.width];
 
       for(int row = 0; row < cells.length; ++row) {
          for(int col = 0; col < cells[0].length; ++col) {
@@ -269,7 +268,7 @@ public final class PairBoard extends Screen {
     */
    public final Vector findPath(Point from, Point to) {
       // Working copy of the grid: occupied cells become -1 and empty cells 0.
-      int[][] path = (int[][])Array.newInstance(Integer.TYPE, new int[]{this.grid.length, this.grid[0].length});
+      int[][] path = new int[this.grid.length][this.grid[0].length];
 
       for(int startX = 0; startX < path.length; ++startX) {
          for(int startY = 0; startY < path[startX].length; ++startY) {
@@ -412,7 +411,7 @@ public final class PairBoard extends Screen {
     * only to mark them occupied before shuffle assigns kinds. rows and cols below 3 give no tiles.
     */
    public final void resetGrid(int kindCount, int rows, int cols) {
-      int[][] cells = (int[][])Array.newInstance(Integer.TYPE, new int[]{rows, cols});
+      int[][] cells = new int[rows][cols];
 
       for(int row = 1; row < rows - 1; ++row) {
          for(int col = 1; col < cols - 1; ++col) {

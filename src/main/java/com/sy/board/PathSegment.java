@@ -25,13 +25,9 @@ final class PathSegment {
    public final int getLength() {
       int length;
       if(this.direction == 0) {
-         Point first = this.start;
-         Point last = this.end;
-         length = Math.abs(first.a - last.a) + 1;
+         length = Math.abs(this.start.a - this.end.a) + 1;
       } else {
-         Point first = this.start;
-         Point last = this.end;
-         length = Math.abs(first.b - last.b) + 1;
+         length = Math.abs(this.start.b - this.end.b) + 1;
       }
 
       return length;

@@ -32,7 +32,6 @@ public final class ResultScreen extends Screen {
 			// the main menu.
 			if (this.result == 1) {
 				PuzzleGame.score = 0;
-				Level state =PuzzleGame.instance.state;
 				if(Level.getMode()==0)
 					a(new LevelSelect());
 				else

@@ -25,7 +25,7 @@ public final class ScrollText extends Screen {
 		Vector pro = new Vector();
 		char t[] = text.toCharArray();
 		for (i = 0; i < t.length; i++) {
-			if ((char) t[i] == tagMarkers[0]) {
+			if (t[i] == tagMarkers[0]) {
 				// "<digit...>" marks a run of text drawn in palette colour <digit>
 				int getcolor = t[i + 1] - 48;
 				if (getcolor >= 0 && getcolor <= 9) {
@@ -41,13 +41,13 @@ public final class ScrollText extends Screen {
 					for (int j = 0; j < a.length; j++) {
 						// Newlines get no colour entry, which keeps one colour per drawn character
 						// in step with the wrapped lines.
-						if ((char) a[j] != newlineMarkers[0]) {
+						if (a[j] != newlineMarkers[0]) {
 							colors.addElement(new int[] { palette[getcolor] });
 						}
 					}
 					pro.addElement(p);
 				} 
-			} else if ((char) t[i] == newlineMarkers[0])
+			} else if (t[i] == newlineMarkers[0])
 				pro.addElement("\n");
 			else {
 				// Plain characters take palette[0], the first palette entry.

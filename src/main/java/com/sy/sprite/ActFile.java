@@ -42,8 +42,7 @@ public final class ActFile implements FrameSource {
 	}
 
 	static ActFile create(String path, int scale, AnimatedActor owner) {
-		ActFile loadedFile = new ActFile(path, scale, owner);
-		return loadedFile;
+		return new ActFile(path, scale, owner);
 	}
 
 	private final void parse(DataInputStream dis, javax.microedition.resource.ResourcePack dp, int scale) {

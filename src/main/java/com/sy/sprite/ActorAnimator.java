@@ -122,7 +122,7 @@ public abstract class ActorAnimator extends AnimatedActor {
 				}
 				// frameTick is a byte, so it wraps past 127; a frame time plus hold of 128 or more
 				// is never reached.
-				frameTick = (byte) ((byte)frameTick + 1);
+				frameTick = (byte) (frameTick + 1);
 			}
 
 			// effectTimer is checked for exactly 0, so starting it at 0 or below never ends the

@@ -21,7 +21,7 @@ public abstract class AnimatedActor extends Scene {
 	private int defaultSpeed = 80;
 
 	private String currentName;
-	private static HashMap actCache = new HashMap();;
+	private static HashMap actCache = new HashMap();
 	private static HashMap imageCache = new HashMap();
 
 	private boolean actReady = true;

@@ -132,7 +132,7 @@ public final class ConfigReader {
 					// last '^' is dropped.
 					start = start + 1;
 					String info = text.substring(start, end);
-					vector.addElement(new String(info));
+					vector.addElement(info);
 					start = end;
 				}
 			}
