@@ -14,7 +14,7 @@ import javax.microedition.d.RecordWriter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** The layer's rules that the jobs rest on. */
+/** The layer's rules that the game rests on. */
 @RunWith(GameRunner.class)
 public class LayerRulesTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 15: the screen test draws full screen its cross lines and the "successed" label. */
+/** The screen test draws full screen its cross lines and the "successed" label. */
 @RunWith(GameRunner.class)
 public class GamesyTest {
     @Test

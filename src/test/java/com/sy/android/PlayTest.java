@@ -30,9 +30,9 @@ import javax.microedition.resource.ConfigReader;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Jobs 1 to 6: start, stage and endless modes, matching, time and tools. */
+/** Start, stage and endless modes, matching, time and tools. */
 @RunWith(GameRunner.class)
-public class PlayJobsTest {
+public class PlayTest {
 
     static int cells(int[][] map, int kind) {
         int n = 0;

@@ -28,9 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7 to 14: system menu, shop, trial gate, saved data, about, more games, exit, sound. */
+/** System menu, shop, trial gate, saved data, about, more games, exit and sound. */
 @RunWith(GameRunner.class)
-public class MenuJobsTest {
+public class MenuTest {
 
     static boolean pressed(Play play) {
         return shadowOf(Play.sounds()).wasPathPlayed(new File(play.activity.getCacheDir(), "pressbutton.ogg").getPath());
@@ -48,7 +48,7 @@ public class MenuJobsTest {
         play.tapGame(5);
         play.tap(1);
         assertEquals(0, Overlays.count());
-        assertEquals(4, PlayJobsTest.cells(play.game.getMap(), -1));
+        assertEquals(4, PlayTest.cells(play.game.getMap(), -1));
         play.tapGame(5);
         play.tap(2);
         assertTrue(javax.microedition.c.Sound.off);
