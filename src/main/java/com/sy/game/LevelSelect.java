@@ -16,12 +16,12 @@ import com.sy.sprite.Frame;
 public final class LevelSelect extends LayoutScreen {
 	public LevelSelect() {
 		super("select");
-		this.menuBackground = getNumberDrawer();
+		this.levelNumbers = getNumberDrawer();
 		this.unlocked = PuzzleGame.instance.getLevelUnlocks();
 		this.lockIcon = getLockImage();
 	}
 
-	private NumberDrawer menuBackground;
+	private NumberDrawer levelNumbers;
 
 	private int[] unlocked;
 
@@ -45,7 +45,7 @@ public final class LevelSelect extends LayoutScreen {
 				p.a(36, 28);
 			else
 				p.a(16, 28);
-			this.menuBackground.draw(g, p, i+1);
+			this.levelNumbers.draw(g, p, i+1);
 			// A value of zero or below means locked and draws the lock icon over the slot.
 			if (this.unlocked[i] <= 0) {
 				if (i < 9)

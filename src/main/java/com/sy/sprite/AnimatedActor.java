@@ -75,7 +75,7 @@ public abstract class AnimatedActor extends Scene {
 		return currentAct;
 	}
 
-	public final javax.microedition.b.NumberDrawer getImageView() {
+	public final javax.microedition.b.NumberDrawer getNumberDrawer() {
 		return new javax.microedition.b.NumberDrawer(getImage(4));
 	}
 

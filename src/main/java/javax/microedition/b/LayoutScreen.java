@@ -32,7 +32,7 @@ public class LayoutScreen extends Screen {
 	}
 
 	public final NumberDrawer getNumberDrawer() {
-		return layout.getImageView();
+		return layout.getNumberDrawer();
 	}
 
 	public final Image getLockImage() {

@@ -43,7 +43,7 @@ public final class Track {
         maxIndex = 0;
 
         int routeCount = qj.readInt();
-        for(int o = 0; o < routeCount; o++) {
+        for(int i = 0; i < routeCount; i++) {
             Route route = new Route();
             route.read(qj, w);
             routes.add(route);

@@ -17,8 +17,8 @@ public final class TrackList {
         tracks = new Vector();
     }
 
-    public final Track getTrack(int q) {
-        return (Track)tracks.elementAt(q);
+    public final Track getTrack(int index) {
+        return (Track)tracks.elementAt(index);
     }
 
     /**
